@@ -1,0 +1,20 @@
+package com.calvono.gantaskmanage.activity;
+
+import android.os.Bundle;
+
+import com.calvono.gantaskmanage.BR;
+import com.calvono.gantaskmanage.R;
+import com.calvono.gantaskmanage.base.BaseActivity;
+import com.calvono.gantaskmanage.databinding.ActivityChangePasswordBinding;
+
+public class ChangePasswordActivity extends BaseActivity<ActivityChangePasswordBinding, ChangePasswordViewModel> {
+    @Override
+    public int initVariableId() {
+        return BR.viewModel;
+    }
+
+    @Override
+    public int getLayoutId(Bundle savedInstanceState) {
+        return R.layout.activity_change_password;
+    }
+}
