@@ -1,0 +1,4 @@
+package com.calvono.gantaskmanage.base;
+
+public class BaseModel {
+}

@@ -1,0 +1,4 @@
+package com.calvono.gantaskmanage.model;
+
+public class TunnelProcess {
+}
