@@ -1,4 +1,22 @@
 package com.calvono.gantaskmanage.model;
 
 public class RefreshToken {
+    private String token;
+    private String refreshToken;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        this.refreshToken = refreshToken;
+    }
 }

@@ -1,4 +1,22 @@
 package com.calvono.gantaskmanage.model;
 
 public class RnMessage {
+    private String action;
+    private Object data;
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
 }

@@ -1,4 +1,13 @@
 package com.calvono.gantaskmanage.model;
 
 public class TunnelExtendData {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -1,4 +1,31 @@
 package com.calvono.gantaskmanage.model;
 
 public class WbsVideo {
+    private String id;
+    private String name;
+    private String cameraIndexCode;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCameraIndexCode() {
+        return cameraIndexCode;
+    }
+
+    public void setCameraIndexCode(String cameraIndexCode) {
+        this.cameraIndexCode = cameraIndexCode;
+    }
 }

@@ -1,0 +1,5 @@
+package com.calvono.gantaskmanage.util;
+
+public interface SensorClickCallback {
+    void onVideoClick(String cameraIndexCode);
+}

@@ -1,0 +1,10 @@
+package com.calvono.gantaskmanage.widget;
+
+public enum PlayerStatus {
+    IDLE,
+    LOADING,
+    SUCCESS,
+    STOPPING,
+    FAILED,
+    EXCEPTION
+}
