@@ -1,7 +1,7 @@
 /*
- * Stand-in for dalimao's VerificationCodeInput: a row of single-digit EditTexts (the XML attribute
- * "box" gives their number, 6 if absent). Typing a digit moves to the next box, Backspace on an
- * empty box goes back one, and when every box holds a digit the listener gets the whole code.
+ * Stand-in for dalimao's VerificationCodeInput: a row of six single-digit EditTexts (the length of
+ * the app's PIN). Typing a digit moves to the next box, Backspace on an empty box goes back one, and
+ * when every box holds a digit the listener gets the whole code.
  */
 package com.dalimao.corelibrary;
 
@@ -18,18 +18,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 public class VerificationCodeInput extends LinearLayout {
+    private static final int BOX_COUNT = 6;
     private Listener listener;
 
     public VerificationCodeInput(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        int box = 6;
-        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
-            if ("box".equals(attrs.getAttributeName(i))) {
-                box = attrs.getAttributeIntValue(i, box);
-            }
-        }
-        for (int i = 0; i < box; i++) {
+        for (int i = 0; i < BOX_COUNT; i++) {
             addView(createBox(i), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
     }

@@ -31,6 +31,10 @@ public final class AppDriver {
     public static synchronized StubServer server() {
         if (server == null) {
             server = StubServer.start(0);
+            String base = "http://127.0.0.1:" + server.port() + "/";
+            for (String key : new String[]{"base_url_test", "luban_url_formal", "luban_url_test", "map_url", "baidu_url"}) {
+                System.setProperty("gantaskmanage." + key, base);
+            }
         }
         return server;
     }
@@ -44,6 +48,7 @@ public final class AppDriver {
     }
 
     public static Activity launch() {
+        server();
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return start(intent);
     }
@@ -68,6 +73,10 @@ public final class AppDriver {
             }
         }, 15000);
         return start(started[0]);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds. */

@@ -1,0 +1,981 @@
+/* The endpoints of the stub server: account, tasks, apps, resources, versions, uploads, the storage
+ * gateway, OAuth tokens and the map/WBS data, each answering from the request and StubServer's state. */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+
+import static stubserver.StubServer.array;
+import static stubserver.StubServer.copy;
+import static stubserver.StubServer.empty;
+import static stubserver.StubServer.hex;
+import static stubserver.StubServer.md5;
+import static stubserver.StubServer.obj;
+import static stubserver.StubServer.ok;
+import static stubserver.StubServer.rest;
+import static stubserver.StubServer.result;
+import static stubserver.StubServer.str;
+import static stubserver.StubServer.zh;
+
+class Api {
+    private static final String GATEWAY_UPLOAD = "gateway/pdscommon/rs/fileaddress/upload/";
+    private static final Map<String, String> LAYERS = new LinkedHashMap<>();
+
+    static {
+        LAYERS.put("面层", "mcs");
+        LAYERS.put("基层", "jcs");
+        LAYERS.put("底基层", "djcs");
+        LAYERS.put("路床", "lcs");
+        LAYERS.put("路堤", "lts");
+    }
+
+    private final StubServer s;
+    private final Map<String, String> tokens = new HashMap<>();      // login token -> user id
+    private final Map<String, String> lubanTokens = new HashMap<>(); // gateway / third-party token -> user id
+    private final Map<String, String> issued = new HashMap<>();      // "userId|sysId" -> token last issued
+    private final Map<String, String[]> smsCodes = new HashMap<>();  // phone -> {code, expiry millis}
+    private final Set<String> verifiedPhones = new HashSet<>();
+    private final Map<String, String> qrKeys = new HashMap<>();
+    private final Map<String, JsonObject> files = new HashMap<>();
+    private final Map<String, byte[]> fileData = new HashMap<>();
+    private final Map<String, JsonObject> pendingUploads = new HashMap<>();
+
+    Api(StubServer s) {
+        this.s = s;
+        s.route("POST", "mobile/api/softversion/querySoftVersionUpdate", this::version);
+        s.route("POST", "mobile/api/sso/appPasswordLogin", this::passwordLogin);
+        s.route("GET", "msg/SmsMessages/sendCheckCode", this::sendCode);
+        s.route("POST", "sso/verificationCodeLogin", this::smsLogin);
+        s.route("GET", "msg/SmsMessages/phoneVerificationCode", this::verifyCode);
+        s.route("POST", "sso/appWxLogin", this::wxLogin);
+        s.route("POST", "sso/updateOpenIdByPhone", this::bindWx);
+        s.route("POST", "sso/appPhoneOneClickLogin", this::oneClickLogin);
+        s.route("GET", "sso/getUserInfoJson", this::userInfo);
+        s.route("GET", "sso/qrCodeLogin", this::qrCodeLogin);
+        s.route("POST", "system/user/updatePasswd", this::updatePassword);
+        s.route("POST", "msg/msgPushPhones/registPhone", this::bindChannel);
+        s.route("POST", "msg/daiBan/queryDaiBanTaskApp", this::tasks);
+        s.route("POST", "mobile/api/commonDaiban/state", this::taskState);
+        s.route("POST", "task/commontotal/commonStatistics", this::counts);
+        s.route("GET", "system/appClient/findAllApp", this::apps);
+        s.route("GET", "mobile/api/queryRole/queryEpResourcelist", this::resources);
+        s.route("GET", "dyncProxy/getThirdTokenBySysId", this::thirdToken);
+        s.route("GET", "synchro/daiBan/getlubantoken", this::lubanToken);
+        s.route("GET", "ca/getH5FaceCheckForAllCerts", r -> ok(faceCheckPage(user(r, "authorization"), "全部签章证书")));
+        s.route("POST", "file/attach/upload", this::attachUpload);
+        s.route("GET", "gateway/auth-server/auth/authcode/246", this::authCode);
+        s.route("GET", "gateway/luban-infrastructure-center/ca/getH5FaceCheck", this::lubanFaceCheck);
+        s.route("POST", "gateway/pdscommon/rs/fileaddress/applyUploadUrlEx", this::applyUpload);
+        s.route("GET", "oauth/2.0/token", this::baiduToken);
+        s.route("GET", "sns/oauth2/access_token", this::wxToken);
+        s.route("GET", "construct/homeData/getProjectList", this::projects);
+        s.route("GET", "construct/homeData/getGisByProjectId", this::projectGis);
+        s.route("GET", "construct/homeData/getTunnelByStructId", this::tunnel);
+        s.route("GET", "construct/homeData/getByStructId", this::bridge);
+        s.route("POST", "construct/constructSection/getConstructSectionBySection", this::ground);
+        s.route("GET", "construct/monitorVideo/getPreviewURLs", this::previewUrl);
+        s.route("GET", "construct/homeData/getHomeSummaryData", this::summary);
+        s.route("GET", "construct/homeData/getWbsSectionList", this::wbsSections);
+        s.route("GET", "construct/homeData/getWbsAllTreeList", this::wbsAllTree);
+        s.route("GET", "construct/homeData/getWbsTreeList", this::wbsTree);
+        s.route("GET", "construct/homeData/getWbsDetailById", this::wbsDetail);
+        s.route("GET", "construct/homeData/getImageByConstruct", this::photos);
+        s.route("POST", "construct/structLocation/pageDataListEx", this::imageSensors);
+        s.route("POST|PUT", GATEWAY_UPLOAD, this::gatewayUpload);
+        s.route("GET", "files/", this::file);
+    }
+
+    // ---- account ----
+
+    private JsonObject user(StubServer.Req r, String header) {
+        String userId = r.h(header) == null ? null : tokens.get(r.h(header));
+        if (userId == null) {
+            throw new StubServer.Reply(401, result(4010, "登录已失效，请重新登录", null));
+        }
+        return s.find("users", "id", userId);
+    }
+
+    private JsonObject login(JsonObject u) {
+        if (!u.get("active").getAsBoolean()) {
+            return result(6003, "账号未激活，请上传证书激活", null);
+        }
+        String token = hex(32);
+        tokens.put(token, str(u, "id"));
+        JsonObject data = userJson(u);
+        data.addProperty("userId", str(u, "id"));
+        data.addProperty("token", token);
+        data.addProperty("refreshToken", hex(32));
+        return ok(data);
+    }
+
+    private static JsonObject userJson(JsonObject u) {
+        return copy(u, "id", "name", "loginName", "mobileNum", "cardNum", "headIcon", "orgName");
+    }
+
+    private Object passwordLogin(StubServer.Req r) {
+        JsonObject u = s.find("users", "loginName", r.p("loginName"));
+        if (u == null) {
+            u = s.find("users", "mobileNum", r.p("loginName"));
+        }
+        if (u == null || !str(u, "password").equalsIgnoreCase(String.valueOf(r.p("passWord")))) {
+            return result(5001, "用户名或密码错误", null);
+        }
+        return login(u);
+    }
+
+    private Object sendCode(StubServer.Req r) {
+        String phone = r.p("phone");
+        if (s.find("users", "mobileNum", phone) == null) {
+            return result(5001, "该手机号未注册", null);
+        }
+        String code = String.format("%06d", StubServer.RANDOM.nextInt(1000000));
+        long seconds = s.db.getAsJsonObject("settings").get("smsCodeSeconds").getAsLong();
+        smsCodes.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis() + seconds * 1000)});
+        System.out.println("[sms] to " + phone + ": code " + code + " (valid " + seconds + " s)");
+        return result(200, "验证码已发送", null);
+    }
+
+    private boolean takeCode(String phone, String code) {
+        String[] sent = smsCodes.get(phone);
+        if (sent == null || !sent[0].equals(code) || System.currentTimeMillis() > Long.parseLong(sent[1])) {
+            return false;
+        }
+        smsCodes.remove(phone);
+        return true;
+    }
+
+    private Object smsLogin(StubServer.Req r) {
+        if (!takeCode(r.p("phone"), r.p("checkCode"))) {
+            return result(5001, "验证码错误或已过期", null);
+        }
+        return login(s.find("users", "mobileNum", r.p("phone")));
+    }
+
+    private Object verifyCode(StubServer.Req r) {
+        if (!takeCode(r.p("phone"), r.p("checkCode"))) {
+            return result(5001, "验证码错误或已过期", null);
+        }
+        verifiedPhones.add(r.p("phone"));
+        return result(200, "验证成功", null);
+    }
+
+    private Object wxLogin(StubServer.Req r) {
+        JsonObject u = s.find("users", "wxOpenId", r.p("openId"));
+        return u == null ? result(6001, "该微信未绑定账号，请先绑定手机号", null) : login(u);
+    }
+
+    private Object bindWx(StubServer.Req r) {
+        JsonObject u = s.find("users", "mobileNum", r.p("phone"));
+        if (u == null || !verifiedPhones.remove(r.p("phone"))) {
+            return result(5001, "请先验证手机号", null);
+        }
+        u.addProperty("wxOpenId", r.p("openId"));
+        return login(u);
+    }
+
+    private Object oneClickLogin(StubServer.Req r) {
+        String phone = str(s.settings("oneClickTokens"), String.valueOf(r.p("token")));
+        JsonObject u = s.find("users", "mobileNum", phone);
+        return u == null ? result(5001, "一键登录认证失败，请使用其他方式登录", null) : login(u);
+    }
+
+    private Object userInfo(StubServer.Req r) {
+        JsonObject u = user(r, "authorization");
+        JsonArray tree = new JsonArray();
+        for (JsonElement id : u.getAsJsonArray("orgIds")) {
+            List<JsonObject> path = orgPath(s.db.getAsJsonArray("orgs"), id.getAsString());
+            tree.add(org(path.get(path.size() - 1), path.size() > 1 ? str(path.get(path.size() - 2), "id") : null));
+        }
+        List<JsonObject> main = orgPath(s.db.getAsJsonArray("orgs"), str(u, "mainOrgId"));
+        JsonObject mainOrg = main == null ? null : main.get(main.size() - 1);
+        return ok(obj("mainOrgId", str(mainOrg, "id"), "mainOrgName", str(mainOrg, "name"),
+                "mainProjectIds", str(mainOrg, "projectIds"), "user", userJson(u), "orgListTree", tree));
+    }
+
+    private static List<JsonObject> orgPath(JsonArray level, String id) {
+        if (level == null || id == null) {
+            return null;
+        }
+        for (JsonElement e : level) {
+            JsonObject o = e.getAsJsonObject();
+            List<JsonObject> path = id.equals(str(o, "id")) ? new ArrayList<>() : orgPath(o.getAsJsonArray("children"), id);
+            if (path != null) {
+                path.add(0, o);
+                return path;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject org(JsonObject o, String parentId) {
+        JsonObject out = copy(o, "id", "name", "epid", "levelCode", "projectIds", "sectionIds", "buzType");
+        JsonArray children = new JsonArray();
+        if (o.has("children")) {
+            for (JsonElement c : o.getAsJsonArray("children")) {
+                children.add(org(c.getAsJsonObject(), str(o, "id")));
+            }
+        }
+        out.addProperty("parentId", parentId);
+        out.addProperty("hasChildren", children.size() > 0);
+        out.add("children", children);
+        return out;
+    }
+
+    private Object qrCodeLogin(StubServer.Req r) {
+        String userId = r.p("userId");
+        if (userId == null || !userId.equals(tokens.get(String.valueOf(r.p("token"))))) {
+            throw new StubServer.Reply(401, result(4010, "登录已失效，请重新登录", null));
+        }
+        if (empty(r.p("key"))) {
+            return result(5001, "无效的二维码", null);
+        }
+        if (qrKeys.containsKey(r.p("key"))) {
+            return result(5005, "二维码已失效，请刷新后重试", null);
+        }
+        qrKeys.put(r.p("key"), userId);
+        System.out.println("[qr] key " + r.p("key") + " confirmed by " + userId);
+        return result(200, "扫码登录成功", null);
+    }
+
+    private Object updatePassword(StubServer.Req r) {
+        JsonObject u = s.find("users", "id", r.p("id"));
+        if (u == null) {
+            return result(5004, "用户不存在", null);
+        }
+        if (!str(u, "password").equalsIgnoreCase(md5(String.valueOf(r.p("oldPwds")).getBytes(StandardCharsets.UTF_8)))) {
+            return result(5001, "原密码错误", null);
+        }
+        if (empty(r.p("newPwds")) || !r.p("newPwds").equals(r.p("pNewPwds"))) {
+            return result(5001, "两次输入的新密码不一致", null);
+        }
+        u.addProperty("password", md5(r.p("newPwds").getBytes(StandardCharsets.UTF_8)));
+        return result(200, "密码修改成功", null);
+    }
+
+    private Object bindChannel(StubServer.Req r) {
+        JsonObject u = s.find("users", "id", r.h("TOKEN"));
+        JsonObject body = r.json == null ? new JsonObject() : r.json.getAsJsonObject();
+        if (u == null || !str(u, "id").equals(str(body, "userId"))) {
+            throw new StubServer.Reply(401, result(4010, "未登录", null));
+        }
+        u.addProperty("channelId", str(body, "channelId"));
+        u.addProperty("phoneType", str(body, "phoneType"));
+        System.out.println("[push] " + str(u, "id") + " bound channel " + str(body, "channelId"));
+        return result(200, "绑定成功", null);
+    }
+
+    // ---- tasks, apps, resources ----
+
+    private Object apps(StubServer.Req r) {
+        user(r, "TOKEN");
+        return ok(s.db.get("apps"));
+    }
+
+    private Object tasks(StubServer.Req r) {
+        String userId = str(user(r, "TOKEN"), "id");
+        JsonObject q = r.json.getAsJsonObject();
+        String type = str(q, "type");
+        String key = str(q, "keyValue");
+        int page = q.get("pageNo").getAsInt();
+        int size = q.get("pageSize").getAsInt();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject t : s.list("tasks")) {
+            if (userId.equals(str(t, "userId")) && ("4".equals(type) || str(t, "state").equals(type))
+                    && (empty(key) || str(t, "taskDisplayName").contains(key) || str(t, "processDisplayName").contains(key))) {
+                JsonObject task = t.deepCopy();
+                task.remove("userId");
+                String state = str(t, "state");
+                task.addProperty("status", "1".equals(state) ? "0" : "3".equals(state) ? "1" : "2");
+                task.addProperty("statusName", "1".equals(state) ? "待审核" : "3".equals(state) ? "已完成" : "审核中");
+                found.add(task);
+            }
+        }
+        found.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
+        int from = Math.min(Math.max(page - 1, 0) * size, found.size());
+        return ok(obj("totalCount", found.size(), "result", array(found.subList(from, Math.min(from + size, found.size())))));
+    }
+
+    private Object taskState(StubServer.Req r) {
+        String userId = str(user(r, "authorization"), "id");
+        JsonObject task = s.find("tasks", "id", r.p("id"));
+        if (task == null || !userId.equals(str(task, "userId"))) {
+            return result(5004, "待办不存在", null);
+        }
+        String state = r.p("state");
+        if (!"1".equals(state) && !"2".equals(state) && !"3".equals(state)) {
+            return result(5001, "无效的状态: " + state, null);
+        }
+        task.addProperty("state", state);
+        return result(200, "操作成功", state);
+    }
+
+    private Object counts(StubServer.Req r) {
+        JsonObject u = user(r, "authorization");
+        int toDo = 0;
+        int done = 0;
+        for (JsonObject t : s.list("tasks")) {
+            if (str(u, "id").equals(str(t, "userId"))) {
+                toDo += "1".equals(str(t, "state")) ? 1 : 0;
+                done += "2".equals(str(t, "state")) ? 1 : 0;
+            }
+        }
+        JsonObject counters = u.getAsJsonObject("counters").deepCopy();
+        counters.addProperty("daibanCount", String.valueOf(toDo));
+        counters.addProperty("daibanDoneCount", String.valueOf(done));
+        return ok(counters);
+    }
+
+    private Object resources(StubServer.Req r) {
+        user(r, "authorization");
+        List<JsonObject> path = orgPath(s.db.getAsJsonArray("orgs"), r.p("epid"));
+        JsonArray out = new JsonArray();
+        for (JsonObject res : s.list("resources")) {
+            boolean inOrg = false;
+            for (JsonObject o : path == null ? new ArrayList<JsonObject>() : path) {
+                inOrg |= res.getAsJsonArray("orgIds").contains(o.get("id"));
+            }
+            if (inOrg && res.getAsJsonArray("perms").contains(new JsonPrimitive(String.valueOf(r.p("perms"))))
+                    && String.valueOf(r.p("resTypeCode")).equals(str(res, "resTypeCode"))) {
+                out.add(copy(res, "name", "aliasName", "iconPath", "redirect", "description", "helpId", "originSysId"));
+            }
+        }
+        return ok(out);
+    }
+
+    private Object thirdToken(StubServer.Req r) {
+        String userId = str(user(r, "authorization"), "id");
+        String sysId = r.p("sysId");
+        if (s.find("resources", "originSysId", sysId) == null) {
+            return result(5004, "未接入的系统: " + sysId, obj("success", "false"));
+        }
+        String key = userId + "|" + sysId;
+        if ("1".equals(r.p("refresh")) || !issued.containsKey(key)) {
+            String token = hex(32);
+            lubanTokens.put(token, userId);
+            issued.put(key, token);
+        }
+        return ok(obj("success", "true", "token", issued.get(key)));
+    }
+
+    private Object lubanToken(StubServer.Req r) {
+        String userId = str(user(r, "authorization"), "id");
+        String key = userId + "|luban";
+        if ("1".equals(r.p("refresh")) || !issued.containsKey(key)) {
+            String token = hex(32);
+            lubanTokens.put(token, userId);
+            issued.put(key, token + "," + hex(32));
+        }
+        return ok(issued.get(key));
+    }
+
+    private String faceCheckPage(JsonObject u, String business) {
+        String card = String.valueOf(str(u, "cardNum"));
+        return "<html><head><meta charset=\"utf-8\"></head><body><h3>人脸认证</h3><p>认证人：" + str(u, "name")
+                + "</p><p>证件号：" + card.replaceAll("(?<=.{4}).(?=.{4})", "*") + "</p><p>业务：" + business
+                + "</p><p>流水号：" + hex(12) + "</p></body></html>";
+    }
+
+    // ---- uploads and the storage gateway ----
+
+    private JsonObject store(StubServer.Part part) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        JsonObject meta = obj("id", id, "name", part.filename, "size", part.data.length,
+                "type", part.type == null ? "application/octet-stream" : part.type, "md5", md5(part.data), "url", "{base}files/" + id);
+        files.put(id, meta);
+        fileData.put(id, part.data);
+        return meta;
+    }
+
+    private Object attachUpload(StubServer.Req r) {
+        user(r, "authorization");
+        JsonArray saved = new JsonArray();
+        for (StubServer.Part part : r.parts) {
+            if (part.filename != null) {
+                JsonObject meta = store(part).deepCopy();
+                meta.addProperty("businessId", r.p("businessId"));
+                meta.addProperty("orgId", r.p("orgId"));
+                meta.addProperty("path", r.p("path"));
+                saved.add(meta);
+            }
+        }
+        if (saved.size() == 0) {
+            return result(5001, "未收到文件", null);
+        }
+        return result(200, "上传成功", saved.size() == 1 ? saved.get(0) : saved);
+    }
+
+    private String lubanUser(StubServer.Req r) {
+        String userId = lubanTokens.get(String.valueOf(r.h("access-token")).split(",")[0]);
+        if (userId == null) {
+            throw new StubServer.Reply(401, obj("code", 401, "msg", "access-token无效或已过期"));
+        }
+        return userId;
+    }
+
+    private Object authCode(StubServer.Req r) {
+        lubanUser(r);
+        return obj("code", 200, "msg", "success", "data", array(List.of(hex(24))));
+    }
+
+    private Object lubanFaceCheck(StubServer.Req r) throws IOException {
+        JsonObject u = s.find("users", "id", lubanUser(r));
+        return obj("code", 200, "msg", "success", "data", faceCheckPage(u, URLDecoder.decode(String.valueOf(r.p("bizInfo")), "UTF-8")));
+    }
+
+    private Object applyUpload(StubServer.Req r) {
+        lubanUser(r);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : r.json.getAsJsonArray()) {
+            JsonObject wanted = e.getAsJsonObject();
+            JsonObject known = null;
+            for (JsonObject meta : files.values()) {
+                if (String.valueOf(str(meta, "md5")).equalsIgnoreCase(str(wanted, "fileMd5"))) {
+                    known = meta;
+                }
+            }
+            JsonObject answer = copy(wanted, "fileMd5", "fileName", "fileSize");
+            answer.addProperty("uploadMode", 0);
+            answer.addProperty("offset", 0);
+            if (known != null && wanted.has("isCheckFastUpload") && wanted.get("isCheckFastUpload").getAsBoolean()) {
+                answer.addProperty("fileUUID", str(known, "id"));
+                answer.addProperty("finished", true);
+                answer.add("uploadUrls", new JsonArray());
+            } else {
+                String uploadId = hex(32);
+                pendingUploads.put(uploadId, wanted);
+                answer.addProperty("finished", false);
+                answer.add("uploadUrls", array(List.of("{base}" + GATEWAY_UPLOAD + uploadId)));
+            }
+            out.add(answer);
+        }
+        return out;
+    }
+
+    private Object gatewayUpload(StubServer.Req r) {
+        lubanUser(r);
+        String uploadId = rest(r, GATEWAY_UPLOAD);
+        JsonObject wanted = pendingUploads.get(uploadId);
+        if (wanted == null) {
+            throw new StubServer.Reply(404, obj("code", 404, "msg", "上传地址无效或已使用"));
+        }
+        StubServer.Part part = null;
+        for (StubServer.Part p : r.parts) {
+            part = part == null && p.filename != null ? p : part;
+        }
+        if (part == null) {
+            part = new StubServer.Part();
+            part.filename = str(wanted, "fileName");
+            part.type = r.h("Content-Type");
+            part.data = r.body;
+        }
+        if (!md5(part.data).equalsIgnoreCase(str(wanted, "fileMd5"))) {
+            throw new StubServer.Reply(400, obj("code", 400, "msg", "文件MD5校验失败"));
+        }
+        pendingUploads.remove(uploadId);
+        return new StubServer.Reply(200, "text/plain;charset=utf-8", str(store(part), "id").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Object file(StubServer.Req r) throws IOException {
+        String name = rest(r, "files/");
+        if (name.equals("app.apk") && newest("Android") != null) {
+            return new StubServer.Reply(200, "application/vnd.android.package-archive", apk(str(newest("Android"), "versionNo")));
+        }
+        if (fileData.containsKey(name)) {
+            return new StubServer.Reply(200, str(files.get(name), "type"), fileData.get(name));
+        }
+        String color = str(s.db.getAsJsonObject("pictures"), name.replaceAll("\\.png$", ""));
+        if (color != null) {
+            BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(new Color(Integer.parseInt(color, 16)));
+            g.fillRect(0, 0, 64, 48);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return new StubServer.Reply(200, "image/png", png.toByteArray());
+        }
+        throw new StubServer.Reply(404, result(404, "文件不存在", null));
+    }
+
+    // ---- versions ----
+
+    private JsonObject newest(String platform) {
+        JsonObject best = null;
+        for (JsonObject v : s.list("versions")) {
+            if (str(v, "systemName").equalsIgnoreCase(String.valueOf(platform))
+                    && (best == null || compareVersions(str(v, "versionNo"), str(best, "versionNo")) > 0)) {
+                best = v;
+            }
+        }
+        return best;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    /** A zip shaped like an APK, about 1 MB, the same bytes for the same version. */
+    private static byte[] apk(String versionNo) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(entry("AndroidManifest.xml"));
+            zip.write(("<manifest package=\"com.calvono.gantaskmanage\" versionName=\"" + versionNo + "\"/>").getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(entry("classes.dex"));
+            byte[] filler = new byte[1024 * 1024];
+            new Random(versionNo.hashCode()).nextBytes(filler);
+            zip.write(filler);
+        }
+        return out.toByteArray();
+    }
+
+    private static ZipEntry entry(String name) {
+        ZipEntry entry = new ZipEntry(name);
+        entry.setTime(0);
+        return entry;
+    }
+
+    private Object version(StubServer.Req r) throws IOException {
+        JsonObject v = newest(r.p("systemName"));
+        if (v == null) {
+            return result(200, "暂无版本信息", null);
+        }
+        String url = "android".equalsIgnoreCase(r.p("systemName")) ? "{base}files/app.apk" : null;
+        return ok(obj("versionNo", str(v, "versionNo"), "remarks", str(v, "remarks"),
+                "fileSize", String.format("%.2fMB", apk(str(v, "versionNo")).length / 1048576.0), "downloadUrl", url));
+    }
+
+    // ---- OAuth token endpoints ----
+
+    private Object baiduToken(StubServer.Req r) {
+        JsonObject baidu = s.settings("baidu");
+        if (!"client_credentials".equals(r.p("grant_type"))) {
+            throw new StubServer.Reply(400, obj("error", "unsupported_grant_type", "error_description", "The authorization grant type is not supported"));
+        }
+        if (!str(baidu, "clientId").equals(r.p("client_id")) || !str(baidu, "clientSecret").equals(r.p("client_secret"))) {
+            throw new StubServer.Reply(401, obj("error", "invalid_client", "error_description", "unknown client id or bad client secret"));
+        }
+        return obj("access_token", "24." + hex(32) + ".2592000." + System.currentTimeMillis() / 1000, "expires_in", 2592000,
+                "refresh_token", "25." + hex(32), "scope", "brain_all_scope", "session_key", hex(32), "session_secret", hex(32));
+    }
+
+    private Object wxToken(StubServer.Req r) {
+        JsonObject wx = s.settings("wechat");
+        if (!str(wx, "appid").equals(r.p("appid"))) {
+            return obj("errcode", 40013, "errmsg", "invalid appid");
+        }
+        if (!str(wx, "secret").equals(r.p("secret"))) {
+            return obj("errcode", 40125, "errmsg", "invalid appsecret");
+        }
+        String openId = str(wx.getAsJsonObject("codes"), String.valueOf(r.p("code")));
+        if (openId == null) {
+            return obj("errcode", 40029, "errmsg", "invalid code");
+        }
+        return obj("access_token", hex(32), "expires_in", 7200, "refresh_token", hex(32), "openid", openId,
+                "scope", "snsapi_userinfo", "unionid", "u" + md5(openId.getBytes(StandardCharsets.UTF_8)).substring(0, 16));
+    }
+
+    // ---- map: projects, GIS, structures ----
+
+    private static String today() {
+        return LocalDate.now().toString();
+    }
+
+    private Object projects(StubServer.Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : s.list("projects")) {
+            out.add(copy(p, "id", "name"));
+        }
+        return ok(out);
+    }
+
+    /** Latitude/longitude of a stake, interpolated along the project's route. */
+    private static double[] at(JsonObject project, int metres) {
+        double[] prev = null;
+        int prevZh = 0;
+        for (JsonElement e : project.getAsJsonArray("route")) {
+            JsonArray p = e.getAsJsonArray();
+            int z = zh(p.get(0).getAsString());
+            double[] cur = {p.get(1).getAsDouble(), p.get(2).getAsDouble()};
+            if (metres <= z) {
+                if (prev == null) {
+                    return cur;
+                }
+                double t = (metres - prevZh) / (double) (z - prevZh);
+                return new double[]{Math.round((prev[0] + (cur[0] - prev[0]) * t) * 1e6) / 1e6,
+                        Math.round((prev[1] + (cur[1] - prev[1]) * t) * 1e6) / 1e6};
+            }
+            prev = cur;
+            prevZh = z;
+        }
+        return prev;
+    }
+
+    private static JsonArray line(JsonObject project, int from, int to) {
+        JsonArray points = new JsonArray();
+        double[] start = at(project, from);
+        points.add(obj("lat", start[0], "lng", start[1]));
+        for (JsonElement e : project.getAsJsonArray("route")) {
+            JsonArray p = e.getAsJsonArray();
+            int z = zh(p.get(0).getAsString());
+            if (z > from && z < to) {
+                points.add(obj("lat", p.get(1).getAsDouble(), "lng", p.get(2).getAsDouble()));
+            }
+        }
+        double[] end = at(project, to);
+        points.add(obj("lat", end[0], "lng", end[1]));
+        return points;
+    }
+
+    private Object projectGis(StubServer.Req r) {
+        JsonObject project = s.find("projects", "id", r.p("projectId"));
+        if (project == null) {
+            return result(5004, "项目不存在", null);
+        }
+        String pid = str(project, "id");
+        JsonArray sections = new JsonArray();
+        for (JsonObject sec : s.list("sections")) {
+            if (pid.equals(str(sec, "projectId"))) {
+                double[] ll = at(project, zh(str(sec, "startZh")));
+                sections.add(obj("id", str(sec, "id"), "code", str(sec, "code"), "name", str(sec, "sectionName"), "lat", ll[0], "lng", ll[1]));
+            }
+        }
+        JsonArray structures = new JsonArray();
+        for (JsonObject st : s.list("structures")) {
+            if (pid.equals(str(st, "projectId"))) {
+                double[] ll = at(project, (zh(str(st, "startZh")) + zh(str(st, "endZh"))) / 2);
+                structures.add(obj("id", str(st, "id"), "name", str(st, "name"), "structType", st.get("structType"), "lat", ll[0], "lng", ll[1]));
+            }
+        }
+        JsonArray route = new JsonArray();
+        for (JsonElement e : project.getAsJsonArray("route")) {
+            route.add(obj("gdlat", e.getAsJsonArray().get(1), "gdlng", e.getAsJsonArray().get(2)));
+        }
+        JsonArray constructs = new JsonArray();
+        for (JsonObject n : s.list("wbs")) {
+            if (LAYERS.containsKey(str(n, "workArea")) && pid.equals(inherit(n, "projectId")) && started(n)) {
+                constructs.add(obj("sectionId", inherit(n, "sectionId"), "workArea", str(n, "workArea"), "name", str(n, "wbsName"),
+                        "gisData", line(project, zh(str(n, "startZh")), zh(str(n, "endZh")))));
+            }
+        }
+        return ok(obj("sectionList", sections, "structureList", structures, "gisData", route, "constructList", constructs));
+    }
+
+    private JsonObject structure(String id, int type) {
+        JsonObject st = s.find("structures", "id", id);
+        return st != null && st.get("structType").getAsInt() == type ? st : null;
+    }
+
+    private JsonArray sensors(String structId, int hole) {
+        JsonArray out = new JsonArray();
+        for (JsonObject sensor : s.list("sensors")) {
+            if (structId.equals(str(sensor, "structId")) && (hole < 0 || !sensor.has("hole") || sensor.get("hole").getAsInt() == hole)) {
+                out.add(copy(sensor, "id", "typeCode", "posType", "zh", "deviceSN", "name"));
+            }
+        }
+        return out;
+    }
+
+    private JsonArray structImages(String structId, int hole) {
+        JsonArray out = new JsonArray();
+        for (JsonObject image : s.list("structImages")) {
+            if (structId.equals(str(image, "structId")) && (hole < 0 || image.get("hole").getAsInt() == hole)) {
+                out.add(obj("id", str(image, "id"), "zh", str(image, "zh"), "picUrl", "files/" + str(image, "id") + ".png"));
+            }
+        }
+        return out;
+    }
+
+    private Object tunnel(StubServer.Req r) {
+        JsonObject t = structure(r.p("structId"), 2);
+        if (t == null) {
+            return result(5004, "隧道不存在", null);
+        }
+        String id = str(t, "id");
+        JsonArray holes = new JsonArray();
+        JsonArray holeList = t.getAsJsonArray("holes");
+        for (int i = 0; i < holeList.size(); i++) {
+            JsonArray process = new JsonArray();
+            for (JsonObject n : s.list("wbs")) {
+                if (n.has("itemType") && n.get("hole").getAsInt() == i && id.equals(inherit(n, "structId")) && started(n)) {
+                    process.add(obj("itemType", n.get("itemType"), "dStartZh", zh(str(n, "startZh")), "dEndZh", zh(str(n, "endZh")),
+                            "extendData", StubServer.GSON.toJson(obj("name", str(n, "wbsName")))));
+                }
+            }
+            JsonArray men = new JsonArray();
+            for (JsonElement m : holeList.get(i).getAsJsonObject().getAsJsonArray("men")) {
+                men.add(obj("zh", m));
+            }
+            holes.add(obj("holeData", process, "tunnelMan", men, "structLocationList", sensors(id, i), "structImages", structImages(id, i)));
+        }
+        int a = zh(str(t, "startZh"));
+        int b = zh(str(t, "endZh"));
+        return ok(obj("startZh", str(t, "startZh"), "endZh", str(t, "endZh"), "dStartZh", a, "dEndZh", b, "total", b - a,
+                "startArea", str(t, "startArea"), "endArea", str(t, "endArea"), "structure", copy(t, "id", "name"), "tunnelData", holes));
+    }
+
+    private Object bridge(StubServer.Req r) {
+        JsonObject b = structure(r.p("structId"), 1);
+        if (b == null) {
+            return result(5004, "桥梁不存在", null);
+        }
+        int start = zh(str(b, "startZh"));
+        int end = zh(str(b, "endZh"));
+        JsonArray spans = new JsonArray();
+        double position = start;
+        for (JsonElement e : b.getAsJsonArray("spans")) {
+            position += e.getAsDouble();
+            int at = (int) Math.round(position);
+            spans.add(obj("km", "K" + at / 1000, "m", String.format("%03d", at % 1000), "spanLen", e.getAsDouble()));
+        }
+        JsonObject structure = obj("holeType", b.get("holeType"),
+                "hInstance", obj("dStartZh", start, "dEndZh", end, "total", end - start, "startZh", str(b, "startZh"), "endZh", str(b, "endZh")),
+                "objExtend", obj("pierNum", spans.size() + 1, "spans", spans));
+        return ok(obj("startArea", str(b, "startArea"), "endArea", str(b, "endArea"), "structLocationList", sensors(str(b, "id"), -1),
+                "structImages", structImages(str(b, "id"), -1), "structure", structure));
+    }
+
+    private Object ground(StubServer.Req r) {
+        JsonObject sec = s.find("sections", "id", r.p("sectionId"));
+        if (sec == null) {
+            return result(5004, "标段不存在", null);
+        }
+        JsonObject out = obj("sectionName", str(sec, "sectionName"), "startZh", zh(str(sec, "startZh")), "endZh", zh(str(sec, "endZh")),
+                "startArea", str(sec, "startArea"), "endArea", str(sec, "endArea"));
+        for (String layer : LAYERS.values()) {
+            out.add(layer, new JsonArray());
+        }
+        for (JsonObject n : s.list("wbs")) {
+            String layer = LAYERS.get(str(n, "workArea"));
+            if (layer != null && str(sec, "id").equals(inherit(n, "sectionId")) && started(n)) {
+                out.getAsJsonArray(layer).add(obj("dStartZh", zh(str(n, "startZh")), "dEndZh", zh(str(n, "endZh"))));
+            }
+        }
+        return ok(out);
+    }
+
+    private Object previewUrl(StubServer.Req r) {
+        JsonObject camera = null;
+        for (JsonObject sensor : s.list("sensors")) {
+            camera = sensor.get("typeCode").getAsInt() == 0 && String.valueOf(r.p("cameraIndexCode")).equals(str(sensor, "deviceSN")) ? sensor : camera;
+        }
+        if (camera == null) {
+            return result(5004, "监控点不存在", null);
+        }
+        String protocol = empty(r.p("protocol")) ? "rtsp" : r.p("protocol");
+        if (!protocol.matches("rtsp|rtmp|hls|ws")) {
+            return result(5001, "不支持的取流协议: " + protocol, null);
+        }
+        return ok(protocol + "://" + str(s.db.getAsJsonObject("settings"), "cameraHost") + "/openUrl/" + str(camera, "deviceSN") + "-" + hex(8));
+    }
+
+    // ---- WBS trees by date ----
+
+    private String inherit(JsonObject n, String key) {
+        while (n != null && !n.has(key)) {
+            n = s.find("wbs", "id", str(n, "parentId"));
+        }
+        return str(n, key);
+    }
+
+    private List<JsonObject> children(String parentId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject n : s.list("wbs")) {
+            if (parentId.equals(str(n, "parentId"))) {
+                out.add(n);
+            }
+        }
+        return out;
+    }
+
+    private boolean started(JsonObject leaf) {
+        return !empty(str(leaf, "startTime")) && str(leaf, "startTime").compareTo(today()) <= 0;
+    }
+
+    /** A leaf is at work on [from, to] when it started by `to` and has no end or ended on/after `from`. */
+    private boolean active(JsonObject n, String from, String to) {
+        List<JsonObject> kids = children(str(n, "id"));
+        if (kids.isEmpty()) {
+            String start = str(n, "startTime");
+            String end = str(n, "endTime");
+            return !empty(start) && start.compareTo(to) <= 0 && (empty(end) || end.compareTo(from) >= 0);
+        }
+        for (JsonObject k : kids) {
+            if (active(k, from, to)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String day(String time, String fallback) {
+        return time == null || time.length() < 10 ? fallback : time.substring(0, 10);
+    }
+
+    private JsonObject node(JsonObject n, String from, String to, boolean deep) {
+        List<JsonObject> kids = children(str(n, "id"));
+        JsonObject out = obj("id", str(n, "id"), "name", str(n, "wbsName"), "wbsName", str(n, "wbsName"), "isLeaf", kids.isEmpty() ? "1" : "0");
+        if (deep && !kids.isEmpty()) {
+            JsonArray childs = new JsonArray();
+            for (JsonObject k : kids) {
+                if (active(k, from, to)) {
+                    childs.add(node(k, from, to, true));
+                }
+            }
+            out.add("childs", childs);
+        }
+        return out;
+    }
+
+    private Object summary(StubServer.Req r) {
+        String from = day(r.p("startTime"), "0000-00-00");
+        String to = day(r.p("endTime"), "9999-99-99");
+        int[] totals = new int[5];
+        for (JsonObject n : s.list("wbs")) {
+            String property = inherit(n, "wbsProperty");
+            if (children(str(n, "id")).isEmpty() && String.valueOf(r.p("projectId")).equals(inherit(n, "projectId"))
+                    && property != null && active(n, from, to)) {
+                totals[Integer.parseInt(property)]++;
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (int i = 1; i <= 4; i++) {
+            out.add(obj("wbsProperty", String.valueOf(i), "total", totals[i]));
+        }
+        return ok(out);
+    }
+
+    private Object wbsSections(StubServer.Req r) {
+        String from = day(r.p("startTime"), "0000-00-00");
+        String to = day(r.p("endTime"), "9999-99-99");
+        JsonArray out = new JsonArray();
+        for (JsonObject sec : s.list("sections")) {
+            boolean atWork = false;
+            for (JsonObject n : s.list("wbs")) {
+                atWork |= str(sec, "id").equals(str(n, "sectionId")) && !n.has("parentId") && active(n, from, to);
+            }
+            if (atWork && String.valueOf(r.p("projectId")).equals(str(sec, "projectId"))) {
+                out.add(obj("id", str(sec, "id"), "sectionName", str(sec, "sectionName"), "code", str(sec, "code")));
+            }
+        }
+        return ok(out);
+    }
+
+    private Object wbsAllTree(StubServer.Req r) {
+        String from = day(r.p("startTime"), "0000-00-00");
+        String to = day(r.p("endTime"), "9999-99-99");
+        JsonArray out = new JsonArray();
+        for (JsonObject n : s.list("wbs")) {
+            if (!n.has("parentId") && String.valueOf(r.p("projectId")).equals(str(n, "projectId"))
+                    && String.valueOf(r.p("structType")).equals(str(n, "wbsProperty")) && active(n, from, to)) {
+                out.add(node(n, from, to, true));
+            }
+        }
+        return ok(out);
+    }
+
+    private Object wbsTree(StubServer.Req r) {
+        String from = day(r.p("startTime"), "0000-00-00");
+        String to = day(r.p("endTime"), "9999-99-99");
+        String parentId = String.valueOf(r.p("parentId"));
+        boolean sectionRoot = s.find("sections", "id", parentId) != null;
+        JsonArray out = new JsonArray();
+        for (JsonObject n : s.list("wbs")) {
+            boolean below = sectionRoot ? parentId.equals(str(n, "sectionId")) && !n.has("parentId") : parentId.equals(str(n, "parentId"));
+            if (below && active(n, from, to)) {
+                out.add(node(n, from, to, false));
+            }
+        }
+        return ok(out);
+    }
+
+    private Object wbsDetail(StubServer.Req r) {
+        JsonObject n = s.find("wbs", "id", r.p("constructId"));
+        if (n == null || !children(str(n, "id")).isEmpty()) {
+            return result(5004, "工程不存在", null);
+        }
+        JsonObject project = s.find("projects", "id", inherit(n, "projectId"));
+        JsonObject sec = s.find("sections", "id", inherit(n, "sectionId"));
+        int a = zh(str(n, "startZh"));
+        int b = zh(str(n, "endZh"));
+        String end = str(n, "endTime");
+        JsonObject construct = obj("id", str(n, "id"), "name", str(n, "wbsName"), "itemId", str(n, "id"), "itemName", str(n, "itemName"),
+                "workArea", str(n, "workArea"), "wbsProperty", inherit(n, "wbsProperty"), "projectId", str(project, "id"),
+                "sectionId", str(sec, "id"), "sectionName", str(sec, "sectionName"), "startZh", str(n, "startZh"), "endZh", str(n, "endZh"),
+                "dStartZh", String.valueOf(a), "dEndZh", String.valueOf(b), "mileage", String.valueOf(b - a),
+                "startTime", str(n, "startTime"), "endTime", end, "state", empty(end) || end.compareTo(today()) >= 0 ? "施工中" : "已完工",
+                "gisData", StubServer.GSON.toJson(line(project, a, b)));
+        JsonArray devices = new JsonArray();
+        JsonArray videos = new JsonArray();
+        String structId = inherit(n, "structId");
+        if (structId != null) {
+            for (JsonElement e : sensors(structId, n.has("hole") ? n.get("hole").getAsInt() : -1)) {
+                JsonObject sensor = e.getAsJsonObject();
+                int z = zh(str(sensor, "zh"));
+                if (z >= a && z <= b) {
+                    devices.add(sensor);
+                    if (sensor.get("typeCode").getAsInt() == 0) {
+                        videos.add(obj("id", str(sensor, "id"), "name", str(sensor, "name"), "cameraIndexCode", str(sensor, "deviceSN")));
+                    }
+                }
+            }
+        }
+        return ok(obj("construct", construct, "deviceList", devices, "videoList", videos));
+    }
+
+    private Object photos(StubServer.Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject photo : s.list("photos")) {
+            if (String.valueOf(r.p("constructId")).equals(str(photo, "constructId"))) {
+                JsonObject o = copy(photo, "id", "name", "createTime");
+                o.addProperty("picUrl", "{base}files/" + str(photo, "id") + ".png");
+                out.add(o);
+            }
+        }
+        return ok(out);
+    }
+
+    private Object imageSensors(StubServer.Req r) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject sensor : s.list("sensors")) {
+            if (String.valueOf(r.p("imageId")).equals(str(sensor, "imageId"))) {
+                found.add(copy(sensor, "id", "typeCode", "posType", "zh", "deviceSN", "name"));
+            }
+        }
+        int page = Math.max(Integer.parseInt(String.valueOf(r.p("pageNumber"))), 1);
+        int size = Integer.parseInt(String.valueOf(r.p("pageSize")));
+        int from = Math.min((page - 1) * size, found.size());
+        return ok(obj("total", found.size(), "rows", array(found.subList(from, Math.min(from + size, found.size())))));
+    }
+}
