@@ -1,5 +1,5 @@
-/* The endpoints of the stub server: account, tasks, apps, resources, versions, uploads, the storage
- * gateway, OAuth tokens and the map/WBS data, each answering from the request and StubServer's state. */
+/* The stub server's account, task, app, resource, version, upload, storage-gateway and OAuth token
+ * endpoints, each answering from the request and StubServer's state. */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -12,13 +12,12 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -39,19 +38,9 @@ import static stubserver.StubServer.ok;
 import static stubserver.StubServer.rest;
 import static stubserver.StubServer.result;
 import static stubserver.StubServer.str;
-import static stubserver.StubServer.zh;
 
 class Api {
     private static final String GATEWAY_UPLOAD = "gateway/pdscommon/rs/fileaddress/upload/";
-    private static final Map<String, String> LAYERS = new LinkedHashMap<>();
-
-    static {
-        LAYERS.put("面层", "mcs");
-        LAYERS.put("基层", "jcs");
-        LAYERS.put("底基层", "djcs");
-        LAYERS.put("路床", "lcs");
-        LAYERS.put("路堤", "lts");
-    }
 
     private final StubServer s;
     private final Map<String, String> tokens = new HashMap<>();      // login token -> user id
@@ -92,19 +81,6 @@ class Api {
         s.route("POST", "gateway/pdscommon/rs/fileaddress/applyUploadUrlEx", this::applyUpload);
         s.route("GET", "oauth/2.0/token", this::baiduToken);
         s.route("GET", "sns/oauth2/access_token", this::wxToken);
-        s.route("GET", "construct/homeData/getProjectList", this::projects);
-        s.route("GET", "construct/homeData/getGisByProjectId", this::projectGis);
-        s.route("GET", "construct/homeData/getTunnelByStructId", this::tunnel);
-        s.route("GET", "construct/homeData/getByStructId", this::bridge);
-        s.route("POST", "construct/constructSection/getConstructSectionBySection", this::ground);
-        s.route("GET", "construct/monitorVideo/getPreviewURLs", this::previewUrl);
-        s.route("GET", "construct/homeData/getHomeSummaryData", this::summary);
-        s.route("GET", "construct/homeData/getWbsSectionList", this::wbsSections);
-        s.route("GET", "construct/homeData/getWbsAllTreeList", this::wbsAllTree);
-        s.route("GET", "construct/homeData/getWbsTreeList", this::wbsTree);
-        s.route("GET", "construct/homeData/getWbsDetailById", this::wbsDetail);
-        s.route("GET", "construct/homeData/getImageByConstruct", this::photos);
-        s.route("POST", "construct/structLocation/pageDataListEx", this::imageSensors);
         s.route("POST|PUT", GATEWAY_UPLOAD, this::gatewayUpload);
         s.route("GET", "files/", this::file);
     }
@@ -404,10 +380,15 @@ class Api {
     private JsonObject store(StubServer.Part part) {
         String id = UUID.randomUUID().toString().replace("-", "");
         JsonObject meta = obj("id", id, "name", part.filename, "size", part.data.length,
-                "type", part.type == null ? "application/octet-stream" : part.type, "md5", md5(part.data), "url", "{base}files/" + id);
+                "type", part.type != null && part.type.contains("/") ? part.type : guessType(part.filename), "md5", md5(part.data), "url", "{base}files/" + id);
         files.put(id, meta);
         fileData.put(id, part.data);
         return meta;
+    }
+
+    private static String guessType(String filename) {
+        String type = filename == null ? null : URLConnection.guessContentTypeFromName(filename);
+        return type == null ? "application/octet-stream" : type;
     }
 
     private Object attachUpload(StubServer.Req r) {
@@ -604,378 +585,5 @@ class Api {
         }
         return obj("access_token", hex(32), "expires_in", 7200, "refresh_token", hex(32), "openid", openId,
                 "scope", "snsapi_userinfo", "unionid", "u" + md5(openId.getBytes(StandardCharsets.UTF_8)).substring(0, 16));
-    }
-
-    // ---- map: projects, GIS, structures ----
-
-    private static String today() {
-        return LocalDate.now().toString();
-    }
-
-    private Object projects(StubServer.Req r) {
-        JsonArray out = new JsonArray();
-        for (JsonObject p : s.list("projects")) {
-            out.add(copy(p, "id", "name"));
-        }
-        return ok(out);
-    }
-
-    /** Latitude/longitude of a stake, interpolated along the project's route. */
-    private static double[] at(JsonObject project, int metres) {
-        double[] prev = null;
-        int prevZh = 0;
-        for (JsonElement e : project.getAsJsonArray("route")) {
-            JsonArray p = e.getAsJsonArray();
-            int z = zh(p.get(0).getAsString());
-            double[] cur = {p.get(1).getAsDouble(), p.get(2).getAsDouble()};
-            if (metres <= z) {
-                if (prev == null) {
-                    return cur;
-                }
-                double t = (metres - prevZh) / (double) (z - prevZh);
-                return new double[]{Math.round((prev[0] + (cur[0] - prev[0]) * t) * 1e6) / 1e6,
-                        Math.round((prev[1] + (cur[1] - prev[1]) * t) * 1e6) / 1e6};
-            }
-            prev = cur;
-            prevZh = z;
-        }
-        return prev;
-    }
-
-    private static JsonArray line(JsonObject project, int from, int to) {
-        JsonArray points = new JsonArray();
-        double[] start = at(project, from);
-        points.add(obj("lat", start[0], "lng", start[1]));
-        for (JsonElement e : project.getAsJsonArray("route")) {
-            JsonArray p = e.getAsJsonArray();
-            int z = zh(p.get(0).getAsString());
-            if (z > from && z < to) {
-                points.add(obj("lat", p.get(1).getAsDouble(), "lng", p.get(2).getAsDouble()));
-            }
-        }
-        double[] end = at(project, to);
-        points.add(obj("lat", end[0], "lng", end[1]));
-        return points;
-    }
-
-    private Object projectGis(StubServer.Req r) {
-        JsonObject project = s.find("projects", "id", r.p("projectId"));
-        if (project == null) {
-            return result(5004, "项目不存在", null);
-        }
-        String pid = str(project, "id");
-        JsonArray sections = new JsonArray();
-        for (JsonObject sec : s.list("sections")) {
-            if (pid.equals(str(sec, "projectId"))) {
-                double[] ll = at(project, zh(str(sec, "startZh")));
-                sections.add(obj("id", str(sec, "id"), "code", str(sec, "code"), "name", str(sec, "sectionName"), "lat", ll[0], "lng", ll[1]));
-            }
-        }
-        JsonArray structures = new JsonArray();
-        for (JsonObject st : s.list("structures")) {
-            if (pid.equals(str(st, "projectId"))) {
-                double[] ll = at(project, (zh(str(st, "startZh")) + zh(str(st, "endZh"))) / 2);
-                structures.add(obj("id", str(st, "id"), "name", str(st, "name"), "structType", st.get("structType"), "lat", ll[0], "lng", ll[1]));
-            }
-        }
-        JsonArray route = new JsonArray();
-        for (JsonElement e : project.getAsJsonArray("route")) {
-            route.add(obj("gdlat", e.getAsJsonArray().get(1), "gdlng", e.getAsJsonArray().get(2)));
-        }
-        JsonArray constructs = new JsonArray();
-        for (JsonObject n : s.list("wbs")) {
-            if (LAYERS.containsKey(str(n, "workArea")) && pid.equals(inherit(n, "projectId")) && started(n)) {
-                constructs.add(obj("sectionId", inherit(n, "sectionId"), "workArea", str(n, "workArea"), "name", str(n, "wbsName"),
-                        "gisData", line(project, zh(str(n, "startZh")), zh(str(n, "endZh")))));
-            }
-        }
-        return ok(obj("sectionList", sections, "structureList", structures, "gisData", route, "constructList", constructs));
-    }
-
-    private JsonObject structure(String id, int type) {
-        JsonObject st = s.find("structures", "id", id);
-        return st != null && st.get("structType").getAsInt() == type ? st : null;
-    }
-
-    private JsonArray sensors(String structId, int hole) {
-        JsonArray out = new JsonArray();
-        for (JsonObject sensor : s.list("sensors")) {
-            if (structId.equals(str(sensor, "structId")) && (hole < 0 || !sensor.has("hole") || sensor.get("hole").getAsInt() == hole)) {
-                out.add(copy(sensor, "id", "typeCode", "posType", "zh", "deviceSN", "name"));
-            }
-        }
-        return out;
-    }
-
-    private JsonArray structImages(String structId, int hole) {
-        JsonArray out = new JsonArray();
-        for (JsonObject image : s.list("structImages")) {
-            if (structId.equals(str(image, "structId")) && (hole < 0 || image.get("hole").getAsInt() == hole)) {
-                out.add(obj("id", str(image, "id"), "zh", str(image, "zh"), "picUrl", "files/" + str(image, "id") + ".png"));
-            }
-        }
-        return out;
-    }
-
-    private Object tunnel(StubServer.Req r) {
-        JsonObject t = structure(r.p("structId"), 2);
-        if (t == null) {
-            return result(5004, "隧道不存在", null);
-        }
-        String id = str(t, "id");
-        JsonArray holes = new JsonArray();
-        JsonArray holeList = t.getAsJsonArray("holes");
-        for (int i = 0; i < holeList.size(); i++) {
-            JsonArray process = new JsonArray();
-            for (JsonObject n : s.list("wbs")) {
-                if (n.has("itemType") && n.get("hole").getAsInt() == i && id.equals(inherit(n, "structId")) && started(n)) {
-                    process.add(obj("itemType", n.get("itemType"), "dStartZh", zh(str(n, "startZh")), "dEndZh", zh(str(n, "endZh")),
-                            "extendData", StubServer.GSON.toJson(obj("name", str(n, "wbsName")))));
-                }
-            }
-            JsonArray men = new JsonArray();
-            for (JsonElement m : holeList.get(i).getAsJsonObject().getAsJsonArray("men")) {
-                men.add(obj("zh", m));
-            }
-            holes.add(obj("holeData", process, "tunnelMan", men, "structLocationList", sensors(id, i), "structImages", structImages(id, i)));
-        }
-        int a = zh(str(t, "startZh"));
-        int b = zh(str(t, "endZh"));
-        return ok(obj("startZh", str(t, "startZh"), "endZh", str(t, "endZh"), "dStartZh", a, "dEndZh", b, "total", b - a,
-                "startArea", str(t, "startArea"), "endArea", str(t, "endArea"), "structure", copy(t, "id", "name"), "tunnelData", holes));
-    }
-
-    private Object bridge(StubServer.Req r) {
-        JsonObject b = structure(r.p("structId"), 1);
-        if (b == null) {
-            return result(5004, "桥梁不存在", null);
-        }
-        int start = zh(str(b, "startZh"));
-        int end = zh(str(b, "endZh"));
-        JsonArray spans = new JsonArray();
-        double position = start;
-        for (JsonElement e : b.getAsJsonArray("spans")) {
-            position += e.getAsDouble();
-            int at = (int) Math.round(position);
-            spans.add(obj("km", "K" + at / 1000, "m", String.format("%03d", at % 1000), "spanLen", e.getAsDouble()));
-        }
-        JsonObject structure = obj("holeType", b.get("holeType"),
-                "hInstance", obj("dStartZh", start, "dEndZh", end, "total", end - start, "startZh", str(b, "startZh"), "endZh", str(b, "endZh")),
-                "objExtend", obj("pierNum", spans.size() + 1, "spans", spans));
-        return ok(obj("startArea", str(b, "startArea"), "endArea", str(b, "endArea"), "structLocationList", sensors(str(b, "id"), -1),
-                "structImages", structImages(str(b, "id"), -1), "structure", structure));
-    }
-
-    private Object ground(StubServer.Req r) {
-        JsonObject sec = s.find("sections", "id", r.p("sectionId"));
-        if (sec == null) {
-            return result(5004, "标段不存在", null);
-        }
-        JsonObject out = obj("sectionName", str(sec, "sectionName"), "startZh", zh(str(sec, "startZh")), "endZh", zh(str(sec, "endZh")),
-                "startArea", str(sec, "startArea"), "endArea", str(sec, "endArea"));
-        for (String layer : LAYERS.values()) {
-            out.add(layer, new JsonArray());
-        }
-        for (JsonObject n : s.list("wbs")) {
-            String layer = LAYERS.get(str(n, "workArea"));
-            if (layer != null && str(sec, "id").equals(inherit(n, "sectionId")) && started(n)) {
-                out.getAsJsonArray(layer).add(obj("dStartZh", zh(str(n, "startZh")), "dEndZh", zh(str(n, "endZh"))));
-            }
-        }
-        return ok(out);
-    }
-
-    private Object previewUrl(StubServer.Req r) {
-        JsonObject camera = null;
-        for (JsonObject sensor : s.list("sensors")) {
-            camera = sensor.get("typeCode").getAsInt() == 0 && String.valueOf(r.p("cameraIndexCode")).equals(str(sensor, "deviceSN")) ? sensor : camera;
-        }
-        if (camera == null) {
-            return result(5004, "监控点不存在", null);
-        }
-        String protocol = empty(r.p("protocol")) ? "rtsp" : r.p("protocol");
-        if (!protocol.matches("rtsp|rtmp|hls|ws")) {
-            return result(5001, "不支持的取流协议: " + protocol, null);
-        }
-        return ok(protocol + "://" + str(s.db.getAsJsonObject("settings"), "cameraHost") + "/openUrl/" + str(camera, "deviceSN") + "-" + hex(8));
-    }
-
-    // ---- WBS trees by date ----
-
-    private String inherit(JsonObject n, String key) {
-        while (n != null && !n.has(key)) {
-            n = s.find("wbs", "id", str(n, "parentId"));
-        }
-        return str(n, key);
-    }
-
-    private List<JsonObject> children(String parentId) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject n : s.list("wbs")) {
-            if (parentId.equals(str(n, "parentId"))) {
-                out.add(n);
-            }
-        }
-        return out;
-    }
-
-    private boolean started(JsonObject leaf) {
-        return !empty(str(leaf, "startTime")) && str(leaf, "startTime").compareTo(today()) <= 0;
-    }
-
-    /** A leaf is at work on [from, to] when it started by `to` and has no end or ended on/after `from`. */
-    private boolean active(JsonObject n, String from, String to) {
-        List<JsonObject> kids = children(str(n, "id"));
-        if (kids.isEmpty()) {
-            String start = str(n, "startTime");
-            String end = str(n, "endTime");
-            return !empty(start) && start.compareTo(to) <= 0 && (empty(end) || end.compareTo(from) >= 0);
-        }
-        for (JsonObject k : kids) {
-            if (active(k, from, to)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String day(String time, String fallback) {
-        return time == null || time.length() < 10 ? fallback : time.substring(0, 10);
-    }
-
-    private JsonObject node(JsonObject n, String from, String to, boolean deep) {
-        List<JsonObject> kids = children(str(n, "id"));
-        JsonObject out = obj("id", str(n, "id"), "name", str(n, "wbsName"), "wbsName", str(n, "wbsName"), "isLeaf", kids.isEmpty() ? "1" : "0");
-        if (deep && !kids.isEmpty()) {
-            JsonArray childs = new JsonArray();
-            for (JsonObject k : kids) {
-                if (active(k, from, to)) {
-                    childs.add(node(k, from, to, true));
-                }
-            }
-            out.add("childs", childs);
-        }
-        return out;
-    }
-
-    private Object summary(StubServer.Req r) {
-        String from = day(r.p("startTime"), "0000-00-00");
-        String to = day(r.p("endTime"), "9999-99-99");
-        int[] totals = new int[5];
-        for (JsonObject n : s.list("wbs")) {
-            String property = inherit(n, "wbsProperty");
-            if (children(str(n, "id")).isEmpty() && String.valueOf(r.p("projectId")).equals(inherit(n, "projectId"))
-                    && property != null && active(n, from, to)) {
-                totals[Integer.parseInt(property)]++;
-            }
-        }
-        JsonArray out = new JsonArray();
-        for (int i = 1; i <= 4; i++) {
-            out.add(obj("wbsProperty", String.valueOf(i), "total", totals[i]));
-        }
-        return ok(out);
-    }
-
-    private Object wbsSections(StubServer.Req r) {
-        String from = day(r.p("startTime"), "0000-00-00");
-        String to = day(r.p("endTime"), "9999-99-99");
-        JsonArray out = new JsonArray();
-        for (JsonObject sec : s.list("sections")) {
-            boolean atWork = false;
-            for (JsonObject n : s.list("wbs")) {
-                atWork |= str(sec, "id").equals(str(n, "sectionId")) && !n.has("parentId") && active(n, from, to);
-            }
-            if (atWork && String.valueOf(r.p("projectId")).equals(str(sec, "projectId"))) {
-                out.add(obj("id", str(sec, "id"), "sectionName", str(sec, "sectionName"), "code", str(sec, "code")));
-            }
-        }
-        return ok(out);
-    }
-
-    private Object wbsAllTree(StubServer.Req r) {
-        String from = day(r.p("startTime"), "0000-00-00");
-        String to = day(r.p("endTime"), "9999-99-99");
-        JsonArray out = new JsonArray();
-        for (JsonObject n : s.list("wbs")) {
-            if (!n.has("parentId") && String.valueOf(r.p("projectId")).equals(str(n, "projectId"))
-                    && String.valueOf(r.p("structType")).equals(str(n, "wbsProperty")) && active(n, from, to)) {
-                out.add(node(n, from, to, true));
-            }
-        }
-        return ok(out);
-    }
-
-    private Object wbsTree(StubServer.Req r) {
-        String from = day(r.p("startTime"), "0000-00-00");
-        String to = day(r.p("endTime"), "9999-99-99");
-        String parentId = String.valueOf(r.p("parentId"));
-        boolean sectionRoot = s.find("sections", "id", parentId) != null;
-        JsonArray out = new JsonArray();
-        for (JsonObject n : s.list("wbs")) {
-            boolean below = sectionRoot ? parentId.equals(str(n, "sectionId")) && !n.has("parentId") : parentId.equals(str(n, "parentId"));
-            if (below && active(n, from, to)) {
-                out.add(node(n, from, to, false));
-            }
-        }
-        return ok(out);
-    }
-
-    private Object wbsDetail(StubServer.Req r) {
-        JsonObject n = s.find("wbs", "id", r.p("constructId"));
-        if (n == null || !children(str(n, "id")).isEmpty()) {
-            return result(5004, "工程不存在", null);
-        }
-        JsonObject project = s.find("projects", "id", inherit(n, "projectId"));
-        JsonObject sec = s.find("sections", "id", inherit(n, "sectionId"));
-        int a = zh(str(n, "startZh"));
-        int b = zh(str(n, "endZh"));
-        String end = str(n, "endTime");
-        JsonObject construct = obj("id", str(n, "id"), "name", str(n, "wbsName"), "itemId", str(n, "id"), "itemName", str(n, "itemName"),
-                "workArea", str(n, "workArea"), "wbsProperty", inherit(n, "wbsProperty"), "projectId", str(project, "id"),
-                "sectionId", str(sec, "id"), "sectionName", str(sec, "sectionName"), "startZh", str(n, "startZh"), "endZh", str(n, "endZh"),
-                "dStartZh", String.valueOf(a), "dEndZh", String.valueOf(b), "mileage", String.valueOf(b - a),
-                "startTime", str(n, "startTime"), "endTime", end, "state", empty(end) || end.compareTo(today()) >= 0 ? "施工中" : "已完工",
-                "gisData", StubServer.GSON.toJson(line(project, a, b)));
-        JsonArray devices = new JsonArray();
-        JsonArray videos = new JsonArray();
-        String structId = inherit(n, "structId");
-        if (structId != null) {
-            for (JsonElement e : sensors(structId, n.has("hole") ? n.get("hole").getAsInt() : -1)) {
-                JsonObject sensor = e.getAsJsonObject();
-                int z = zh(str(sensor, "zh"));
-                if (z >= a && z <= b) {
-                    devices.add(sensor);
-                    if (sensor.get("typeCode").getAsInt() == 0) {
-                        videos.add(obj("id", str(sensor, "id"), "name", str(sensor, "name"), "cameraIndexCode", str(sensor, "deviceSN")));
-                    }
-                }
-            }
-        }
-        return ok(obj("construct", construct, "deviceList", devices, "videoList", videos));
-    }
-
-    private Object photos(StubServer.Req r) {
-        JsonArray out = new JsonArray();
-        for (JsonObject photo : s.list("photos")) {
-            if (String.valueOf(r.p("constructId")).equals(str(photo, "constructId"))) {
-                JsonObject o = copy(photo, "id", "name", "createTime");
-                o.addProperty("picUrl", "{base}files/" + str(photo, "id") + ".png");
-                out.add(o);
-            }
-        }
-        return ok(out);
-    }
-
-    private Object imageSensors(StubServer.Req r) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject sensor : s.list("sensors")) {
-            if (String.valueOf(r.p("imageId")).equals(str(sensor, "imageId"))) {
-                found.add(copy(sensor, "id", "typeCode", "posType", "zh", "deviceSN", "name"));
-            }
-        }
-        int page = Math.max(Integer.parseInt(String.valueOf(r.p("pageNumber"))), 1);
-        int size = Integer.parseInt(String.valueOf(r.p("pageSize")));
-        int from = Math.min((page - 1) * size, found.size());
-        return ok(obj("total", found.size(), "rows", array(found.subList(from, Math.min(from + size, found.size())))));
     }
 }

@@ -1,7 +1,7 @@
 /* Replacement of the app's back end (the ApiStore endpoints the app calls), its file-storage gateway
  * (LUBAN_URL and the upload URLs it hands out) and the Baidu/WeChat OAuth token endpoints, on the JDK's
  * HTTP server. State lives in memory, seeded from stubs/server/data.json ("{base}" in a JSON answer
- * becomes http://<Host header>/). The endpoint handlers are in Api. */
+ * becomes http://<Host header>/). The endpoints are in Api and Works. */
 package stubserver;
 
 import com.google.gson.Gson;
@@ -91,6 +91,7 @@ public class StubServer {
     private StubServer(int port, String dataFile) throws IOException {
         db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
         new Api(this);
+        new Works(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);

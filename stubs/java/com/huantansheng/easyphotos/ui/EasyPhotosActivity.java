@@ -88,7 +88,7 @@ public class EasyPhotosActivity extends Activity {
     }
 
     private File copy(Uri uri) {
-        String name = "PICK_" + System.currentTimeMillis();
+        String name = System.currentTimeMillis() + "_" + uri.getLastPathSegment();
         Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst() && cursor.getString(0) != null) {

@@ -94,7 +94,7 @@ public class LFilePickerActivity extends Activity {
     }
 
     private File copy(Uri uri) {
-        String name = "FILE_" + System.currentTimeMillis();
+        String name = uri.getLastPathSegment();
         Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst() && cursor.getString(0) != null) {
