@@ -17,11 +17,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -47,7 +45,6 @@ class Api {
     private final Map<String, String> lubanTokens = new HashMap<>(); // gateway / third-party token -> user id
     private final Map<String, String> issued = new HashMap<>();      // "userId|sysId" -> token last issued
     private final Map<String, String[]> smsCodes = new HashMap<>();  // phone -> {code, expiry millis}
-    private final Set<String> verifiedPhones = new HashSet<>();
     private final Map<String, String> qrKeys = new HashMap<>();
     private final Map<String, JsonObject> files = new HashMap<>();
     private final Map<String, byte[]> fileData = new HashMap<>();
@@ -59,11 +56,11 @@ class Api {
         s.route("POST", "mobile/api/sso/appPasswordLogin", this::passwordLogin);
         s.route("GET", "msg/SmsMessages/sendCheckCode", this::sendCode);
         s.route("POST", "sso/verificationCodeLogin", this::smsLogin);
-        s.route("GET", "msg/SmsMessages/phoneVerificationCode", this::verifyCode);
         s.route("POST", "sso/appWxLogin", this::wxLogin);
-        s.route("POST", "sso/updateOpenIdByPhone", this::bindWx);
         s.route("POST", "sso/appPhoneOneClickLogin", this::oneClickLogin);
+        s.route("POST", "msg/msgPushPhones/activateMobileDevice", this::activateDevice);
         s.route("GET", "sso/getUserInfoJson", this::userInfo);
+        s.route("GET", "ca/getUserAuthEp", this::authEps);
         s.route("GET", "sso/qrCodeLogin", this::qrCodeLogin);
         s.route("POST", "system/user/updatePasswd", this::updatePassword);
         s.route("POST", "msg/msgPushPhones/registPhone", this::bindChannel);
@@ -97,7 +94,7 @@ class Api {
 
     private JsonObject login(JsonObject u) {
         if (!u.get("active").getAsBoolean()) {
-            return result(6003, "账号未激活，请上传证书激活", null);
+            return result(6003, "账号未激活，请先完成设备认证", null);
         }
         String token = hex(32);
         tokens.put(token, str(u, "id"));
@@ -151,32 +148,27 @@ class Api {
         return login(s.find("users", "mobileNum", r.p("phone")));
     }
 
-    private Object verifyCode(StubServer.Req r) {
-        if (!takeCode(r.p("phone"), r.p("checkCode"))) {
-            return result(5001, "验证码错误或已过期", null);
-        }
-        verifiedPhones.add(r.p("phone"));
-        return result(200, "验证成功", null);
-    }
-
     private Object wxLogin(StubServer.Req r) {
         JsonObject u = s.find("users", "wxOpenId", r.p("openId"));
         return u == null ? result(6001, "该微信未绑定账号，请先绑定手机号", null) : login(u);
-    }
-
-    private Object bindWx(StubServer.Req r) {
-        JsonObject u = s.find("users", "mobileNum", r.p("phone"));
-        if (u == null || !verifiedPhones.remove(r.p("phone"))) {
-            return result(5001, "请先验证手机号", null);
-        }
-        u.addProperty("wxOpenId", r.p("openId"));
-        return login(u);
     }
 
     private Object oneClickLogin(StubServer.Req r) {
         String phone = str(s.settings("oneClickTokens"), String.valueOf(r.p("token")));
         JsonObject u = s.find("users", "mobileNum", phone);
         return u == null ? result(5001, "一键登录认证失败，请使用其他方式登录", null) : login(u);
+    }
+
+    private Object activateDevice(StubServer.Req r) {
+        JsonObject body = r.json.getAsJsonObject();
+        JsonObject u = s.find("users", "mobileNum", str(body, "phone"));
+        if (u == null || !takeCode(str(body, "phone"), str(body, "checkCode"))) {
+            return result(5001, "验证码错误或已过期", null);
+        }
+        u.addProperty("active", true);
+        u.addProperty("deviceSN", str(body, "SN"));
+        System.out.println("[device] " + str(u, "loginName") + " activated on " + str(body, "SN"));
+        return result(200, "设备认证成功", null);
     }
 
     private Object userInfo(StubServer.Req r) {
@@ -190,6 +182,23 @@ class Api {
         JsonObject mainOrg = main == null ? null : main.get(main.size() - 1);
         return ok(obj("mainOrgId", str(mainOrg, "id"), "mainOrgName", str(mainOrg, "name"),
                 "mainProjectIds", str(mainOrg, "projectIds"), "user", userJson(u), "orgListTree", tree));
+    }
+
+    private Object authEps(StubServer.Req r) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> todo = new ArrayList<>();
+        for (JsonElement id : user(r, "authorization").getAsJsonArray("orgIds")) {
+            List<JsonObject> path = orgPath(s.db.getAsJsonArray("orgs"), id.getAsString());
+            todo.add(path.get(path.size() - 1));
+        }
+        while (!todo.isEmpty()) {
+            JsonObject o = todo.remove(0);
+            out.add(obj("epid", str(o, "id"), "epName", str(o, "name")));
+            for (JsonElement c : o.has("children") ? o.getAsJsonArray("children") : new JsonArray()) {
+                todo.add(c.getAsJsonObject());
+            }
+        }
+        return ok(out);
     }
 
     private static List<JsonObject> orgPath(JsonArray level, String id) {
