@@ -30,7 +30,11 @@ public final class AppDriver {
     /** The replacement back end, started once in this JVM on a free port. */
     public static synchronized StubServer server() {
         if (server == null) {
-            server = StubServer.start(0);
+            try {
+                server = StubServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
             String base = "http://127.0.0.1:" + server.port() + "/";
             for (String key : new String[]{"base_url_test", "luban_url_formal", "luban_url_test", "map_url", "baidu_url"}) {
                 System.setProperty("gantaskmanage." + key, base);

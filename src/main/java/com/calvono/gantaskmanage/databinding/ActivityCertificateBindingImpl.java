@@ -154,7 +154,7 @@ public class ActivityCertificateBindingImpl extends ActivityCertificateBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (com.calvono.gantaskmanage.BR.model == variableId) {
+        if (1 == variableId) {
             setModel((com.calvono.gantaskmanage.activity.CertificateViewModel) variable);
         }
         else {
@@ -168,7 +168,7 @@ public class ActivityCertificateBindingImpl extends ActivityCertificateBinding  
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(com.calvono.gantaskmanage.BR.model);
+        notifyPropertyChanged(1);
         super.requestRebind();
     }
 
@@ -185,7 +185,7 @@ public class ActivityCertificateBindingImpl extends ActivityCertificateBinding  
         return false;
     }
     private boolean onChangeModelCode(androidx.databinding.ObservableField<java.lang.String> ModelCode, int fieldId) {
-        if (fieldId == com.calvono.gantaskmanage.BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -194,7 +194,7 @@ public class ActivityCertificateBindingImpl extends ActivityCertificateBinding  
         return false;
     }
     private boolean onChangeModelCodeText(androidx.databinding.ObservableField<java.lang.String> ModelCodeText, int fieldId) {
-        if (fieldId == com.calvono.gantaskmanage.BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -203,7 +203,7 @@ public class ActivityCertificateBindingImpl extends ActivityCertificateBinding  
         return false;
     }
     private boolean onChangeModelPhone(androidx.databinding.ObservableField<java.lang.String> ModelPhone, int fieldId) {
-        if (fieldId == com.calvono.gantaskmanage.BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

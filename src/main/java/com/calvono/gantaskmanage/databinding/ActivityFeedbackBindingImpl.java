@@ -70,7 +70,7 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (com.calvono.gantaskmanage.BR.model == variableId) {
+        if (1 == variableId) {
             setModel((com.calvono.gantaskmanage.activity.FeedbackViewModel) variable);
         }
         else {
@@ -84,7 +84,7 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(com.calvono.gantaskmanage.BR.model);
+        notifyPropertyChanged(1);
         super.requestRebind();
     }
 
