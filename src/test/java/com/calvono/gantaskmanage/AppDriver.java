@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.calvono.gantaskmanage.util.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +67,27 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts the app with this server's address already saved, as on every run after the first. */
+    public static Activity launchSaved() {
+        SPUtils.putCommit(app(), "ip", address());
+        launch();
+        return next();
+    }
+
+    /** Logs in on the login screen with the account and password, the agreement ticked. */
+    public static void logIn(Activity login, String account, String password) {
+        ((EditText) ((ViewGroup) login.findViewById(R.id.ll_account)).getChildAt(0)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.img_agree).performClick();
+        login.findViewById(R.id.tv_login).performClick();
+    }
+
+    /** Starts the app and logs in as admin: returns the main screen. */
+    public static Activity loggedIn() {
+        logIn(launchSaved(), "admin", "123456");
+        return next();
     }
 
     /** Waits for the next screen that the app starts and brings it up. */
