@@ -3,23 +3,18 @@ package com.calvono.gantaskmanage.base;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.calvono.gantaskmanage.util.MaterialDialogUtils;
-
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends AppCompatActivity {
+public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends MyBaseActivity {
     protected V binding;
     protected VM viewModel;
-    private MaterialDialog dialog;
 
     public abstract int getLayoutId(Bundle savedInstanceState);
 
@@ -73,21 +68,6 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     }
 
     public void initData() {
-    }
-
-    public void showDialog(String title) {
-        if (dialog != null) {
-            dialog = dialog.getBuilder().title(title).build();
-            dialog.show();
-        } else {
-            dialog = MaterialDialogUtils.showIndeterminateProgressDialog(this, title, true).show();
-        }
-    }
-
-    public void dismissDialog() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
     }
 
     public void startActivity(Class<?> clz) {
