@@ -1,0 +1,147 @@
+package com.calvono.gantaskmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calvono.gantaskmanage.activity.CertificateActivity;
+import com.calvono.gantaskmanage.activity.LoginActivity;
+import com.calvono.gantaskmanage.activity.MainActivity;
+import com.calvono.gantaskmanage.activity.WebviewActivity;
+import com.calvono.gantaskmanage.base.MyApplication;
+import com.calvono.gantaskmanage.retrofit.MyRetrofit;
+import com.calvono.gantaskmanage.util.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private static EditText account(Activity login) {
+        return (EditText) ((android.view.ViewGroup) login.findViewById(R.id.ll_account)).getChildAt(0);
+    }
+
+    @Test
+    public void rememberedAccountLogsInAtStart() {
+        SPUtils.putCommit(AppDriver.app(), "auto_login", true);
+        SPUtils.putCommit(AppDriver.app(), "user_name", "admin");
+        SPUtils.putCommit(AppDriver.app(), "pass_word", "123456");
+        assertTrue(AppDriver.launchSaved() instanceof MainActivity);
+        assertEquals("王建国", MyApplication.userName);
+        assertEquals("u1", SPUtils.get(AppDriver.app(), "user_id", ""));
+    }
+
+    @Test
+    public void accountLoginStoresTheAccountAndOpensMain() {
+        Activity login = AppDriver.launchSaved();
+        login.findViewById(R.id.img_remember).performClick();
+        AppDriver.logIn(login, "zhangsan", "888888");
+        assertTrue(AppDriver.next() instanceof MainActivity);
+        assertEquals("zhangsan", SPUtils.get(login, "user_name", ""));
+        assertEquals("888888", SPUtils.get(login, "pass_word", ""));
+        assertEquals(true, SPUtils.get(login, "auto_login", false));
+        assertEquals("u2", SPUtils.get(login, "user_id", ""));
+        assertEquals("张三", SPUtils.get(login, "name", ""));
+        assertEquals("13800000002", SPUtils.get(login, "mobileNum", ""));
+        assertEquals("org-1-2", MyApplication.orgId);
+    }
+
+    @Test
+    public void emptyFieldsUntickedAgreementAndWrongPasswordAreRefused() {
+        Activity login = AppDriver.launchSaved();
+        AppDriver.clickText(login.getWindow().getDecorView(), "登录");
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        account(login).setText("admin");
+        AppDriver.clickText(login.getWindow().getDecorView(), "登录");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        AppDriver.clickText(login.getWindow().getDecorView(), "登录");
+        assertEquals("请先阅读并同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        AppDriver.logIn(login, "admin", "654321");
+        AppDriver.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("", SPUtils.get(login, "token", ""));
+    }
+
+    @Test
+    public void inactiveAccountOpensTheCertificateScreen() {
+        Activity login = AppDriver.launchSaved();
+        AppDriver.logIn(login, "lisi", "123456");
+        assertTrue(AppDriver.next() instanceof CertificateActivity);
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void longPressOnTheLogoSwitchesTheEnvironment() {
+        Activity login = AppDriver.launchSaved();
+        TextView label = login.findViewById(R.id.tv_envirment);
+        assertEquals("(正式环境)", label.getText().toString());
+        login.findViewById(R.id.img_logo_new).performLongClick();
+        AppDriver.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "预发环境");
+        assertEquals("(预发环境)", label.getText().toString());
+        assertEquals(View.INVISIBLE, login.findViewById(R.id.tv_change_server).getVisibility());
+        assertEquals(false, SPUtils.get(login, "is_formal", true));
+        assertEquals(MyRetrofit.BASE_URL_TEST, MyRetrofit.BASE_URL);
+    }
+
+    @Test
+    public void theEyeShowsAndHidesThePassword() {
+        Activity login = AppDriver.launchSaved();
+        EditText password = login.findViewById(R.id.et_password);
+        View eye = login.findViewById(R.id.img_psw_visbile);
+        password.setText("123456");
+        assertEquals(View.VISIBLE, eye.getVisibility());
+        eye.performClick();
+        assertTrue(!(password.getTransformationMethod() instanceof PasswordTransformationMethod));
+        eye.performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    @Test
+    public void registrationFillsTheLoginFields() throws Exception {
+        LoginActivity login = (LoginActivity) AppDriver.launchSaved();
+        login.findViewById(R.id.tv_register).performClick();
+        WebviewActivity page = (WebviewActivity) AppDriver.next();
+        WebView webView = find(page.getWindow().getDecorView());
+        Object bridge = shadowOf(webView).getJavascriptInterface("Android");
+        Method registerSuccess = bridge.getClass().getMethod("registerSuccess", String.class, String.class);
+        registerSuccess.setAccessible(true);
+        registerSuccess.invoke(bridge, "wangwu", "wangwu@2024");
+        AppDriver.idle();
+        assertTrue(page.isFinishing());
+        shadowOf(login).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        AppDriver.idle();
+        assertEquals("wangwu", account(login).getText().toString());
+        assertEquals("wangwu@2024", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
+    }
+
+    private static WebView find(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView found = find(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
