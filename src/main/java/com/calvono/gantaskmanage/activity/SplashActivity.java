@@ -1,6 +1,7 @@
 package com.calvono.gantaskmanage.activity;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -109,6 +110,12 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
                                                             CustomerWhiteCornerDialog dialog = new CustomerWhiteCornerDialog(SplashActivity.this);
                                                             dialog.setCancelable(true);
                                                             dialog.setCanceledOnTouchOutside(true);
+                                                            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                                                @Override
+                                                                public void onCancel(DialogInterface dialogInterface) {
+                                                                    initRoute();
+                                                                }
+                                                            });
                                                             dialog.setActivity(SplashActivity.this);
                                                             dialog.show();
                                                             dialog.initValues("版本更新", version.getRemarks());
