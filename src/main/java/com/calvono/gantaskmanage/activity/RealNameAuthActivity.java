@@ -63,7 +63,7 @@ public class RealNameAuthActivity extends AppCompatActivity implements View.OnCl
     private void initView() {
         edtName = findViewById(R.id.edt_name);
         edtCardNum = findViewById(R.id.edt_card_num);
-        userRealName = (String) SPUtils.get(this, "user_name", "");
+        userRealName = (String) SPUtils.get(this, "name", "");
         cardNum = (String) SPUtils.get(this, "card_num", "");
         if (!TextUtils.isEmpty(userRealName)){
             edtName.setText(userRealName);
