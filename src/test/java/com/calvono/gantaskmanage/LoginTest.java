@@ -100,6 +100,21 @@ public class LoginTest {
     }
 
     @Test
+    public void serverLinkSavesAnotherAddressAndComesBack() {
+        Activity login = AppDriver.launchSaved();
+        login.findViewById(R.id.tv_change_server).performClick();
+        Activity screen = AppDriver.next();
+        String address = "http://localhost:" + AppDriver.server().port();
+        ((EditText) screen.findViewById(R.id.edt_ip)).setText(address);
+        screen.findViewById(R.id.tv_postive).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(address, SPUtils.get(login, "ip", ""));
+        assertEquals(address + "/", MyRetrofit.BASE_URL);
+        AppDriver.logIn(login, "admin", "123456");
+        assertTrue(AppDriver.next() instanceof MainActivity);
+    }
+
+    @Test
     public void theEyeShowsAndHidesThePassword() {
         Activity login = AppDriver.launchSaved();
         EditText password = login.findViewById(R.id.et_password);

@@ -79,6 +79,13 @@ public class UpdateTest {
     }
 
     @Test
+    public void failedUpdateCheckGoesOnToLogin() {
+        SPUtils.putCommit(AppDriver.app(), "ip", "http://127.0.0.1:1");
+        AppDriver.launch();
+        assertTrue(AppDriver.next() instanceof LoginActivity);
+    }
+
+    @Test
     public void declinedUpdateGoesOnToLogin() {
         Dialog dialog = updateDialog();
         dialog.cancel();
