@@ -419,7 +419,7 @@ class Api {
     }
 
     private String lubanUser(StubServer.Req r) {
-        String userId = lubanTokens.get(String.valueOf(r.h("access-token")).split(",")[0]);
+        String userId = lubanTokens.get(String.valueOf(r.h("access-token")));
         if (userId == null) {
             throw new StubServer.Reply(401, obj("code", 401, "msg", "access-token无效或已过期"));
         }

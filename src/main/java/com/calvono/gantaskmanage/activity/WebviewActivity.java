@@ -1629,7 +1629,7 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
                                             String oaToken = "";
                                             if (stringResult.getData().contains(",")) {
                                                 String[] array = stringResult.getData().split(",");
-                                                lubanToken = stringResult.getData();
+                                                lubanToken = array[0];
                                                 SPUtils.putCommit(getApplication(), "luban_token", lubanToken);
                                                 if (!TextUtils.isEmpty(array[1]) && !"null".equals(array[1])) {
                                                     oaToken = array[1];

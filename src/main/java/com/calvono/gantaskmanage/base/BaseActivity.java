@@ -34,7 +34,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         if (type instanceof ParameterizedType) {
             modelClass = (Class) ((ParameterizedType) type).getActualTypeArguments()[1];
         }
-        viewModel = (VM) new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(modelClass);
+        viewModel = (VM) new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(modelClass);
         binding.setVariable(initVariableId(), viewModel);
         binding.setLifecycleOwner(this);
         registerUIChangeObservers();

@@ -386,7 +386,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
                 try {
                     if (request.getUrl().toString().startsWith("http:")
                             || request.getUrl().toString().startsWith("https:")) {
-                        view.loadUrl(url);
+                        view.loadUrl(request.getUrl().toString());
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
                         startActivity(intent);
@@ -897,7 +897,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
                                         String oaToken;
                                         if (result.getData().contains(",")) {
                                             String[] tokens = result.getData().split(",");
-                                            lubanToken = result.getData();
+                                            lubanToken = tokens[0];
                                             SPUtils.putCommit(getActivity(), "luban_token", lubanToken);
                                             if (TextUtils.isEmpty(tokens[1]) || "null".equals(tokens[1])) {
                                                 oaToken = "";
