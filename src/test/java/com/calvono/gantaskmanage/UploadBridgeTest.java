@@ -60,13 +60,33 @@ public class UploadBridgeTest {
         Files.copy(from.toPath(), new File(dir, uri.getLastPathSegment()).toPath());
     }
 
+    /** The camera stand-in the app started from caller opens the platform camera, which takes a shot. */
+    private static void shoot(Activity caller) throws Exception {
+        Activity camera = AppDriver.next();
+        Intent shot = WebPage.nextRequest();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        write(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT), WebPage.picture("shot.jpg", 1600, 1200));
+        WebPage.answer(camera, shot, new Intent());
+        WebPage.handBack(caller, camera);
+    }
+
     @Test
-    public void tabPageUploadsAPickedPhoto() {
+    public void tabPageUploadsACameraShot() throws Exception {
         Activity main = WebPage.webTab();
         WebView web = WebPage.web(main);
         WebPage.call(web, "Android", "uploadFile", "biz-1", "org-1-1", "/quality");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvTakePhoto).performClick();
+        shoot(main);
+        WebPage.awaitScript(web, "uploadFileFinish()");
+    }
+
+    @Test
+    public void pageUploadsAPickedPhotoToTheGivenAddress() {
+        Activity page = WebPage.taskPage();
+        WebView web = WebPage.web(page);
+        WebPage.call(web, "Android", "uploadPhotoByUrl", "biz-2", "org-1-1", "/quality", AppDriver.address() + "/archive");
         ShadowDialog.getLatestDialog().findViewById(R.id.tvChoosePhoto).performClick();
-        WebPage.pick(main, new Intent().setData(Uri.fromFile(WebPage.picture("site.jpg", 800, 600))));
+        WebPage.pick(page, new Intent().setData(Uri.fromFile(WebPage.picture("site.jpg", 800, 600))));
         WebPage.awaitScript(web, "uploadFileFinish()");
     }
 
@@ -74,13 +94,8 @@ public class UploadBridgeTest {
     public void pageUploadsACameraShotToTheGivenAddress() throws Exception {
         Activity page = WebPage.taskPage();
         WebView web = WebPage.web(page);
-        WebPage.call(web, "Android", "uploadCameraFileByUrl", "biz-2", "org-1-1", "/quality", AppDriver.address() + "/archive");
-        Activity camera = AppDriver.next();
-        Intent shot = WebPage.nextRequest();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
-        write(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT), WebPage.picture("shot.jpg", 1600, 1200));
-        WebPage.answer(camera, shot, new Intent());
-        WebPage.handBack(page, camera);
+        WebPage.call(web, "Android", "uploadCameraFileByUrl", "biz-3", "org-1-1", "/quality", AppDriver.address() + "/archive");
+        shoot(page);
         WebPage.awaitScript(web, "uploadFileFinish()");
     }
 

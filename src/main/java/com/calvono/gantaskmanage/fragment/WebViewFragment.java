@@ -656,9 +656,9 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
                             // At least one permission is denied
                             ToastUtils.showShort("没有相应的权限");
                         } else {
-                            photoFile = new File(Utils.getPhotoFileName());
-                            Intent takeIntent = Utils.getTakePickIntent(getActivity(), photoFile);
-                            startActivityForResult(takeIntent, REQUEST_TAKE_PHOTO);
+                            EasyPhotos.createCamera(getActivity(), true)
+                                    .setFileProviderAuthority("com.calvono.gantaskmanage.fileProvider")
+                                    .start(REQUEST_TAKE_PHOTO);
                         }
                     }
                 });
