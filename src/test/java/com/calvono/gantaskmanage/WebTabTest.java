@@ -1,0 +1,150 @@
+package com.calvono.gantaskmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.calvono.gantaskmanage.activity.WebviewActivity;
+import com.calvono.gantaskmanage.util.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/** The main screen's to-do web tab: its page, the org drawer, the more-apps popup, help and counter tiles. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WebPage.class)
+public class WebTabTest {
+
+    private static List<String> moreApps(Activity main) {
+        main.findViewById(R.id.img_setting).performClick();
+        return AppDriver.texts(WebPage.popup().findViewById(R.id.rv_app));
+    }
+
+    @Test
+    public void pageGetsTheOrgWhenLoaded() {
+        Activity main = WebPage.webTab();
+        WebView web = WebPage.web(main);
+        assertEquals("file:android_asset/daiban/index.html", shadowOf(web).getLastLoadedUrl());
+        WebPage.loaded(web);
+        assertEquals("javascript:initData('org-1-1','赣江大道项目办','p1')", WebPage.scripts(web).get(0));
+    }
+
+    @Test
+    public void orgDrawerFoldsAndChangesTheOrg() {
+        Activity main = WebPage.webTab();
+        main.findViewById(R.id.tv_org).performClick();
+        View drawer = WebPage.popup();
+        assertEquals(Arrays.asList("请选择", "江西交通建设集团", "赣江大道项目办", "昌北连接线项目办"), AppDriver.texts(drawer));
+        ((View) WebPage.find(drawer, "江西交通建设集团").getParent()).findViewById(R.id.img_expand).performClick();
+        AppDriver.idle();
+        assertEquals(Arrays.asList("请选择", "江西交通建设集团"), AppDriver.texts(drawer));
+        ((View) WebPage.find(drawer, "江西交通建设集团").getParent()).findViewById(R.id.img_expand).performClick();
+        WebPage.tap(WebPage.popup(), "昌北连接线项目办");
+        assertEquals("昌北连接线项目办", ((TextView) main.findViewById(R.id.tv_org)).getText().toString());
+        AppDriver.waitFor(() -> {
+            List<String> apps = moreApps(main);
+            WebPage.popup().performClick();
+            return apps.equals(Arrays.asList("质量检查", "扫一扫"));
+        }, 10000);
+    }
+
+    @Test
+    public void moreAppsOpensAnAppPage() {
+        Activity main = WebPage.webTab();
+        AppDriver.waitFor(() -> {
+            List<String> apps = moreApps(main);
+            if (!apps.equals(Arrays.asList("质量检查", "BIM协同", "扫一扫"))) {
+                WebPage.popup().performClick();
+                return false;
+            }
+            return true;
+        }, 10000);
+        WebPage.tap(WebPage.popup(), "质量检查");
+        Activity page = AppDriver.next();
+        assertTrue(page instanceof WebviewActivity);
+        assertTrue(shadowOf(WebPage.web(page)).getLastLoadedUrl().startsWith("https://portal.example/quality/#/index"));
+        assertEquals("质量检查", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_title).getVisibility());
+    }
+
+    @Test
+    public void helpOpensTheHelpOfThePage() {
+        Activity main = AppDriver.loggedIn();
+        SPUtils.putCommit(main, "help_visible", true);
+        main.findViewById(R.id.rb_daiban).performClick();
+        AppDriver.idle();
+        WebPage.call(WebPage.web(main), "Android", "setHelpId", "help-todo");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.view_help).getVisibility());
+        main.findViewById(R.id.view_help).performClick();
+        Intent help = shadowOf(main).getNextStartedActivity();
+        assertTrue(help.getStringExtra("url").endsWith("/#/menuPage?helpIds=help-todo"));
+        assertFalse(help.getBooleanExtra("showHelp", true));
+    }
+
+    @Test
+    public void counterTileShowsTheTabWithItsType() {
+        Activity main = AppDriver.loggedIn();
+        main.findViewById(R.id.rb_my).performClick();
+        AppDriver.idle();
+        main.findViewById(R.id.ll_to_deal).performClick();
+        AppDriver.idle();
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_daiban)).isChecked());
+        assertEquals("javascript:setDaiBanType('db')", shadowOf(WebPage.web(main)).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void tappedLinksOpenInTheTabOrInTheirApp() {
+        Activity main = WebPage.webTab();
+        WebView web = WebPage.web(main);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://portal.example/quality/#/detail?id=7"));
+        assertEquals("https://portal.example/quality/#/detail?id=7", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("tel:13800000001"));
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, call.getAction());
+        assertEquals("tel:13800000001", call.getDataString());
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return true;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return null;
+            }
+        };
+    }
+}
