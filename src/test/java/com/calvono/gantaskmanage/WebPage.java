@@ -135,7 +135,11 @@ public class WebPage extends ShadowWebView {
     /** Logs in and opens the first to-do task's page; returns that page's screen. */
     public static Activity taskPage() {
         freshProcess();
-        Activity main = AppDriver.loggedIn();
+        return taskPage(AppDriver.loggedIn());
+    }
+
+    /** Opens the first to-do task's page from the task tab of the main screen. */
+    public static Activity taskPage(Activity main) {
         RecyclerView tasks = main.findViewById(R.id.rv_task);
         AppDriver.waitFor(() -> tasks.getAdapter().getItemCount() > 0, 10000);
         tasks.measure(0, 0);
