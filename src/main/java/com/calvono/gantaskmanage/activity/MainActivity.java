@@ -2,7 +2,7 @@
  * The main screen: a bottom tab bar over one container holding the task, web to-do, map, app and
  * profile tabs. A tab's fragment is added the first time it is shown and hidden afterwards. Back
  * and activity results go to the visible tab first; a scan started for REQUEST_SCAN logs the
- * scanned web session in through qrCodeLogin.
+ * scanned web session in through qrCodeLogin. The device's position is located once at start.
  */
 package com.calvono.gantaskmanage.activity;
 
@@ -15,7 +15,11 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.calvono.gantaskmanage.R;
+import com.calvono.gantaskmanage.base.MyApplication;
 import com.calvono.gantaskmanage.base.MyBaseActivity;
 import com.calvono.gantaskmanage.fragment.AppFragment;
 import com.calvono.gantaskmanage.fragment.MapFragment;
@@ -88,6 +92,23 @@ public class MainActivity extends MyBaseActivity {
         if (wxMessage != null) {
             showWxMessage(wxMessage);
         }
+        locate();
+    }
+
+    /** Keeps the device's position in MyApplication for the pages that read it (setNativeLocation, window.coords). */
+    private void locate() {
+        AMapLocationClient locationClient = new AMapLocationClient(this);
+        locationClient.setLocationListener(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation location) {
+                if (location.getLatitude() != 0 && location.getLongitude() != 0) {
+                    MyApplication.lat = location.getLatitude();
+                    MyApplication.lng = location.getLongitude();
+                    MyApplication.address = location.getAddress();
+                }
+            }
+        });
+        locationClient.startLocation();
     }
 
     private void showFragment(TabBaseFragment fragment) {
