@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -53,7 +54,7 @@ public class BridgeTest {
         WebPage.call(web, "Android", "goBack");
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         shadowOf(web).setCanGoBack(false);
-        WebPage.call(web, "Android", "goBack");
+        WebPage.post(web, "{'action':'goBack'}");
         assertTrue(page.isFinishing());
     }
 
@@ -88,6 +89,19 @@ public class BridgeTest {
         WebPage.call(WebPage.web(join), "Android", "joinEnterpriseSuccess");
         WebPage.handBack(page, join);
         assertEquals("javascript:getUserDetail()", shadowOf(WebPage.web(page)).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void pageOpensFilesInAPageAndLinksInTheBrowser() {
+        Activity page = WebPage.taskPage();
+        WebPage.post(WebPage.web(page), "{'action':'file_preview','data':'https://portal.example/files/plan.pdf'}");
+        Activity file = AppDriver.next();
+        assertEquals("文件预览", ((TextView) file.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("https://portal.example/files/plan.pdf", shadowOf(WebPage.web(file)).getLastLoadedUrl());
+        WebPage.call(WebPage.web(page), "Android", "openBroswer", "https://portal.example/notice");
+        Intent browser = WebPage.nextRequest();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://portal.example/notice", browser.getDataString());
     }
 
     @Test

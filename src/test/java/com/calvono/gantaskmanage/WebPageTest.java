@@ -1,0 +1,60 @@
+package com.calvono.gantaskmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.calvono.gantaskmanage.util.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** The web page screen: its page, header and title, the script it injects, its help page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WebPage.class)
+public class WebPageTest {
+
+    @Test
+    public void storageAppPageShowsItsTitleAndGetsItsStartScript() {
+        Activity main = WebPage.webTab();
+        AppDriver.waitFor(() -> {
+            main.findViewById(R.id.img_setting).performClick();
+            List<String> apps = AppDriver.texts(WebPage.popup().findViewById(R.id.rv_app));
+            if (!apps.contains("BIM协同")) {
+                WebPage.popup().performClick();
+            }
+            return apps.contains("BIM协同");
+        }, 10000);
+        WebPage.tap(WebPage.popup(), "BIM协同");
+        Activity page = AppDriver.next();
+        WebView web = WebPage.web(page);
+        assertEquals("BIM协同", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://portal.example/luban/#/home"));
+        WebPage.loaded(web);
+        String token = (String) SPUtils.get(page, "luban_token", "");
+        assertTrue(WebPage.awaitScript(web, "function setWindow()").contains("window.token='" + token + "';"));
+        assertEquals("javascript:setWindow();", WebPage.scripts(web).get(WebPage.scripts(web).size() - 1));
+    }
+
+    @Test
+    public void helpButtonOpensTheHelpOfThePage() {
+        SPUtils.putCommit(AppDriver.app(), "help_visible", true);
+        Activity page = WebPage.taskPage();
+        WebPage.call(WebPage.web(page), "Android", "setHelpId", "help-quality");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.view_help).getVisibility());
+        page.findViewById(R.id.view_help).performClick();
+        Activity help = AppDriver.next();
+        assertTrue(shadowOf(WebPage.web(help)).getLastLoadedUrl().endsWith("/#/menuPage?helpIds=help-quality"));
+        assertEquals(View.GONE, help.findViewById(R.id.rl_title).getVisibility());
+        assertEquals(View.INVISIBLE, help.findViewById(R.id.view_help).getVisibility());
+    }
+}
