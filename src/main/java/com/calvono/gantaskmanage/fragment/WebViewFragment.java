@@ -386,7 +386,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
                 try {
                     if (request.getUrl().toString().startsWith("http:")
                             || request.getUrl().toString().startsWith("https:")) {
-                        view.loadUrl(url);
+                        view.loadUrl(request.getUrl().toString());
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
                         startActivity(intent);
@@ -656,9 +656,9 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
                             // At least one permission is denied
                             ToastUtils.showShort("没有相应的权限");
                         } else {
-                            photoFile = new File(Utils.getPhotoFileName());
-                            Intent takeIntent = Utils.getTakePickIntent(getActivity(), photoFile);
-                            startActivityForResult(takeIntent, REQUEST_TAKE_PHOTO);
+                            EasyPhotos.createCamera(getActivity(), true)
+                                    .setFileProviderAuthority("com.calvono.gantaskmanage.fileProvider")
+                                    .start(REQUEST_TAKE_PHOTO);
                         }
                     }
                 });
@@ -897,7 +897,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
                                         String oaToken;
                                         if (result.getData().contains(",")) {
                                             String[] tokens = result.getData().split(",");
-                                            lubanToken = result.getData();
+                                            lubanToken = tokens[0];
                                             SPUtils.putCommit(getActivity(), "luban_token", lubanToken);
                                             if (TextUtils.isEmpty(tokens[1]) || "null".equals(tokens[1])) {
                                                 oaToken = "";
