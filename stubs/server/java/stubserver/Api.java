@@ -261,15 +261,25 @@ class Api {
         return result(200, "密码修改成功", null);
     }
 
+    /** The app binds at start-up, before any log-in: the user id (also its TOKEN header) may be empty. */
     private Object bindChannel(StubServer.Req r) {
-        JsonObject u = s.find("users", "id", r.h("TOKEN"));
         JsonObject body = r.json == null ? new JsonObject() : r.json.getAsJsonObject();
-        if (u == null || !str(u, "id").equals(str(body, "userId"))) {
-            throw new StubServer.Reply(401, result(4010, "未登录", null));
+        String userId = str(body, "userId");
+        if (empty(str(body, "channelId"))) {
+            return result(5001, "channelId不能为空", null);
         }
-        u.addProperty("channelId", str(body, "channelId"));
-        u.addProperty("phoneType", str(body, "phoneType"));
-        System.out.println("[push] " + str(u, "id") + " bound channel " + str(body, "channelId"));
+        if (!empty(userId) && s.find("users", "id", userId) == null) {
+            return result(5004, "用户不存在", null);
+        }
+        JsonObject phone = s.find("phones", "channelId", str(body, "channelId"));
+        if (phone == null) {
+            phone = new JsonObject();
+            s.db.getAsJsonArray("phones").add(phone);
+        }
+        for (String key : new String[]{"channelId", "userId", "phoneType"}) {
+            phone.addProperty(key, str(body, key));
+        }
+        System.out.println("[push] channel " + str(body, "channelId") + " bound for user '" + userId + "'");
         return result(200, "绑定成功", null);
     }
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for SmartRefreshLayout 1.0.x: pull-to-refresh is androidx SwipeRefreshLayout's; a load-more
- * starts when the finger drags up while the content child cannot scroll further down, and lasts
- * until finishLoadmore.
+ * Stand-in for SmartRefreshLayout 1.0.x: pull-to-refresh is androidx SwipeRefreshLayout's, and
+ * onRefresh is called when a pull is released past the trigger distance; a load-more starts when the
+ * finger drags up while the content child cannot scroll further down, and lasts until finishLoadmore.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -22,6 +22,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private boolean loading;
     private float downY;
     private OnLoadmoreListener onLoadmoreListener;
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener onRefreshListener;
     private final Runnable endRefresh = new Runnable() {
         @Override
         public void run() {
@@ -58,13 +59,8 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         enableLoadmore = enable;
     }
 
-    public void setOnRefreshListener(final com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
-        super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                listener.onRefresh(SmartRefreshLayout.this);
-            }
-        });
+    public void setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
+        onRefreshListener = listener;
     }
 
     public void setOnLoadmoreListener(OnLoadmoreListener listener) {
@@ -81,7 +77,12 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
             loading = true;
             onLoadmoreListener.onLoadmore(this);
         }
-        return super.dispatchTouchEvent(ev);
+        boolean wasRefreshing = isRefreshing();
+        boolean handled = super.dispatchTouchEvent(ev);
+        if (!wasRefreshing && isRefreshing() && onRefreshListener != null) {
+            onRefreshListener.onRefresh(this);
+        }
+        return handled;
     }
 
     @Override

@@ -1,7 +1,8 @@
 /*
  * Backs a PIN-change screen whose three bound text fields hold the old PIN, the new PIN and its
- * confirmation. saveCommand checks those fields in a fixed order and, once they pass, shows a
- * progress dialog. The one-argument constructor reads the stored "is_first_ca" flag and, when it
+ * confirmation. saveCommand checks those fields in a fixed order and, once they pass, stores the new
+ * PIN under "pin" (the one WebviewActivity.inputCodeComplete checks), clears "is_first_ca" and
+ * closes the screen. The one-argument constructor reads the stored "is_first_ca" flag and, when it
  * is set, pre-fills the old-PIN field with a fixed value. The two-argument constructor skips that
  * read, so isFirstCa stays true and the old PIN stays empty. backClick only closes the screen.
  */
@@ -73,6 +74,11 @@ public class ChangePinCodeViewModel extends BaseViewModel {
                 return;
             }
             showDialog("正在修改Pin码...");
+            SPUtils.putCommit(getApplication(), "pin", newPassword.get());
+            SPUtils.putCommit(getApplication(), "is_first_ca", false);
+            dismissDialog();
+            ToastUtils.showShort("修改成功");
+            finish();
         }
     });
 }

@@ -627,8 +627,8 @@ public class TaskFragment extends TabBaseFragment {
         switch (result) {
             case 0:
                 Bundle extra = new Bundle();
-                extra.putString("package", "com.calvono.taskmanage");
-                extra.putString("class", "com.calvono.taskmanage.activity.SplashActivity");
+                extra.putString("package", "com.calvono.gantaskmanage");
+                extra.putString("class", "com.calvono.gantaskmanage.activity.SplashActivity");
                 extra.putInt("badgenumber", number);
                 // Code 0 calls the "change_badge" method of a launcher content provider. The
                 // package, class and badgenumber extras name the activity whose icon gets the
@@ -641,8 +641,8 @@ public class TaskFragment extends TabBaseFragment {
                 if (android.os.Build.VERSION.SDK_INT >= 26) {
                     Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
                     intent.putExtra("badge_count", number);
-                    intent.putExtra("badge_count_package_name", "com.calvono.taskmanage");
-                    intent.putExtra("badge_count_class_name", "com.calvono.taskmanage.activity.SplashActivity");
+                    intent.putExtra("badge_count_package_name", "com.calvono.gantaskmanage");
+                    intent.putExtra("badge_count_class_name", "com.calvono.gantaskmanage.activity.SplashActivity");
                     getActivity().sendBroadcast(intent);
                 }
                 break;
@@ -651,8 +651,8 @@ public class TaskFragment extends TabBaseFragment {
                 // that pick the launcher icon to badge.
                 Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
                 intent.putExtra("badge_count", number);
-                intent.putExtra("badge_count_package_name", "com.calvono.taskmanage");
-                intent.putExtra("badge_count_class_name", "com.calvono.taskmanage.activity.SplashActivity");
+                intent.putExtra("badge_count_package_name", "com.calvono.gantaskmanage");
+                intent.putExtra("badge_count_class_name", "com.calvono.gantaskmanage.activity.SplashActivity");
                 getActivity().sendBroadcast(intent);
                 break;
         }
