@@ -31,7 +31,7 @@ public class ProfileTest {
 
     static Activity profile(Activity main) {
         main.findViewById(R.id.rb_my).performClick();
-        AppDriver.waitFor(() -> "3".contentEquals(((TextView) main.findViewById(R.id.tv_todeal_num)).getText())
+        AppDriver.waitFor(() -> !"0".equals(text(main, R.id.tv_todeal_num))
                 && AppDriver.texts(main).contains("OA办公"), 15000);
         return main;
     }
@@ -53,6 +53,7 @@ public class ProfileTest {
         assertEquals("王建国", text(main, R.id.tv_name));
         assertEquals("赣江大道项目办", text(main, R.id.tv_dep));
         assertEquals("当前版本:V2.00.30", text(main, R.id.tv_version));
+        assertEquals("3", text(main, R.id.tv_todeal_num));
         assertEquals("1", text(main, R.id.tv_dealed_num));
         assertEquals("2", text(main, R.id.tv_supervise_num));
         assertEquals("5", text(main, R.id.tv_message_num));
