@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.calvono.gantaskmanage.activity.MainActivity;
 import com.king.zxing.CameraScan;
 import com.king.zxing.CaptureActivity;
+
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,25 @@ public class MainScreenTest {
         waitForText(main, "王建国");
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void webTabTakesBackAndResultsFirst() throws Exception {
+        Activity main = AppDriver.loggedIn();
+        main.findViewById(R.id.rb_daiban).performClick();
+        WebView web = main.findViewById(R.id.webview);
+        shadowOf(web).pushEntryToHistory("file:android_asset/daiban/index.html");
+        shadowOf(web).pushEntryToHistory("file:android_asset/daiban/detail.html");
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        Object bridge = shadowOf(web).getJavascriptInterface("Android");
+        Method scan = bridge.getClass().getDeclaredMethod("scanQrCode");
+        scan.setAccessible(true);
+        scan.invoke(bridge);
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra(CameraScan.SCAN_RESULT, "K12+300"));
+        assertEquals("javascript:qrCodeCallBack(\"K12+300\")", shadowOf(web).getLastEvaluatedJavascript());
     }
 
     @Test
