@@ -12,14 +12,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 
 import com.calvono.gantaskmanage.util.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -59,23 +57,8 @@ public final class AppDriver {
 
     public static Activity launch() {
         server();
-        forgetViewModelFactory();
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return start(intent);
-    }
-
-    /**
-     * All tests share one process and the app expects one Application per process: the shared view-model
-     * factory keeps the Application of the first test that made it, so it is dropped before each start.
-     */
-    private static void forgetViewModelFactory() {
-        try {
-            Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     public static Activity start(Intent intent) {
