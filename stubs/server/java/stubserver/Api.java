@@ -42,6 +42,7 @@ class Api {
 
     private final StubServer s;
     private final Map<String, String> tokens = new HashMap<>();      // login token -> user id
+    private final Map<String, String> refreshTokens = new HashMap<>(); // refresh token -> user id
     private final Map<String, String> lubanTokens = new HashMap<>(); // gateway / third-party token -> user id
     private final Map<String, String> issued = new HashMap<>();      // "userId|sysId" -> token last issued
     private final Map<String, String[]> smsCodes = new HashMap<>();  // phone -> {code, expiry millis}
@@ -62,6 +63,7 @@ class Api {
         s.route("GET", "sso/getUserInfoJson", this::userInfo);
         s.route("GET", "ca/getUserAuthEp", this::authEps);
         s.route("GET", "sso/qrCodeLogin", this::qrCodeLogin);
+        s.route("GET", "oauth/getNewToken", this::newToken);
         s.route("POST", "system/user/updatePasswd", this::updatePassword);
         s.route("POST", "msg/msgPushPhones/registPhone", this::bindChannel);
         s.route("POST", "msg/daiBan/queryDaiBanTaskApp", this::tasks);
@@ -101,8 +103,21 @@ class Api {
         JsonObject data = userJson(u);
         data.addProperty("userId", str(u, "id"));
         data.addProperty("token", token);
-        data.addProperty("refreshToken", hex(32));
+        String refreshToken = hex(32);
+        refreshTokens.put(refreshToken, str(u, "id"));
+        data.addProperty("refreshToken", refreshToken);
         return ok(data);
+    }
+
+    /** A refresh token buys a new login token once, for its own user; the old login token ends. */
+    private Object newToken(StubServer.Req r) {
+        String userId = refreshTokens.get(String.valueOf(r.p("rtoken")));
+        if (userId == null || !userId.equals(r.p("userId"))) {
+            return result(4010, "登录已失效，请重新登录", null);
+        }
+        refreshTokens.remove(r.p("rtoken"));
+        tokens.values().removeIf(userId::equals);
+        return login(s.find("users", "id", userId));
     }
 
     private static JsonObject userJson(JsonObject u) {

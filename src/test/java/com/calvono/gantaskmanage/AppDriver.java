@@ -127,9 +127,10 @@ public final class AppDriver {
             view = (View) view.getParent();
         }
         view.performClick();
+        idle();
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -166,34 +167,6 @@ public final class AppDriver {
             }
         }
         fail("timed out");
-    }
-
-    /** Clicks the shown view under root whose text is this one. */
-    public static void clickText(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            fail("no view shows " + text);
-        }
-        view.performClick();
-        idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The texts the screen shows, in view order. */

@@ -111,12 +111,12 @@ public class DeviceBridgeTest {
         Activity page = WebPage.taskPage();
         WebPage.call(WebPage.web(page), "Android", "navigate", "梅岭隧道", 115.86, 28.68, 115.87, 28.69);
         assertTrue(AppDriver.texts(WebPage.popup()).contains("请选择导航地图"));
-        WebPage.tap(WebPage.popup(), "高德地图");
+        AppDriver.click(WebPage.popup(), "高德地图");
         Intent amapIntent = WebPage.nextRequest();
         assertEquals("com.autonavi.minimap", amapIntent.getPackage());
         assertTrue(amapIntent.getDataString().contains("&lat=28.68&lon=115.86"));
         WebPage.call(WebPage.web(page), "Android", "navigate", "梅岭隧道", 115.86, 28.68, 115.87, 28.69);
-        WebPage.tap(WebPage.popup(), "百度地图");
+        AppDriver.click(WebPage.popup(), "百度地图");
         assertEquals("您尚未安装百度地图", ShadowToast.getTextOfLatestToast());
         assertEquals("market://details?id=com.baidu.BaiduMap", WebPage.nextRequest().getDataString());
     }

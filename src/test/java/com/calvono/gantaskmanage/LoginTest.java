@@ -64,13 +64,13 @@ public class LoginTest {
     @Test
     public void emptyFieldsUntickedAgreementAndWrongPasswordAreRefused() {
         Activity login = AppDriver.launchSaved();
-        AppDriver.clickText(login.getWindow().getDecorView(), "登录");
+        AppDriver.click(login.getWindow().getDecorView(), "登录");
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
         account(login).setText("admin");
-        AppDriver.clickText(login.getWindow().getDecorView(), "登录");
+        AppDriver.click(login.getWindow().getDecorView(), "登录");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        AppDriver.clickText(login.getWindow().getDecorView(), "登录");
+        AppDriver.click(login.getWindow().getDecorView(), "登录");
         assertEquals("请先阅读并同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
         AppDriver.logIn(login, "admin", "654321");
         AppDriver.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
@@ -92,7 +92,7 @@ public class LoginTest {
         TextView label = login.findViewById(R.id.tv_envirment);
         assertEquals("(正式环境)", label.getText().toString());
         login.findViewById(R.id.img_logo_new).performLongClick();
-        AppDriver.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "预发环境");
+        AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "预发环境");
         assertEquals("(预发环境)", label.getText().toString());
         assertEquals(View.INVISIBLE, login.findViewById(R.id.tv_change_server).getVisibility());
         assertEquals(false, SPUtils.get(login, "is_formal", true));
@@ -125,38 +125,5 @@ public class LoginTest {
         assertTrue(!(password.getTransformationMethod() instanceof PasswordTransformationMethod));
         eye.performClick();
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
-    }
-
-    @Test
-    public void registrationFillsTheLoginFields() throws Exception {
-        LoginActivity login = (LoginActivity) AppDriver.launchSaved();
-        login.findViewById(R.id.tv_register).performClick();
-        WebviewActivity page = (WebviewActivity) AppDriver.next();
-        WebView webView = find(page.getWindow().getDecorView());
-        Object bridge = shadowOf(webView).getJavascriptInterface("Android");
-        Method registerSuccess = bridge.getClass().getMethod("registerSuccess", String.class, String.class);
-        registerSuccess.setAccessible(true);
-        registerSuccess.invoke(bridge, "wangwu", "wangwu@2024");
-        AppDriver.idle();
-        assertTrue(page.isFinishing());
-        shadowOf(login).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        AppDriver.idle();
-        assertEquals("wangwu", account(login).getText().toString());
-        assertEquals("wangwu@2024", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
-    }
-
-    private static WebView find(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                WebView found = find(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

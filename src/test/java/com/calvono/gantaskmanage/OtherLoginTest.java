@@ -55,7 +55,7 @@ public class OtherLoginTest {
 
     private Activity smsForm(String phone) {
         Activity login = AppDriver.launchSaved();
-        AppDriver.clickText(login.getWindow().getDecorView(), "短信登录");
+        AppDriver.click(login.getWindow().getDecorView(), "短信登录");
         ((EditText) ((ViewGroup) login.findViewById(R.id.ll_phone)).getChildAt(0)).setText(phone);
         login.findViewById(R.id.img_agree).performClick();
         System.setOut(new PrintStream(serverLog, true));
@@ -122,7 +122,7 @@ public class OtherLoginTest {
     public void weChatLoginTellsTheUserWhenWeChatIsMissing() {
         Activity login = AppDriver.launchSaved();
         login.findViewById(R.id.img_agree).performClick();
-        AppDriver.clickText(login.getWindow().getDecorView(), "微信登录");
+        AppDriver.click(login.getWindow().getDecorView(), "微信登录");
         assertEquals("未安装微信应用", ShadowToast.getTextOfLatestToast());
     }
 
@@ -136,7 +136,7 @@ public class OtherLoginTest {
         shadowOf(AppDriver.app().getPackageManager()).installPackage(weChat);
         Activity login = AppDriver.launchSaved();
         login.findViewById(R.id.img_agree).performClick();
-        AppDriver.clickText(login.getWindow().getDecorView(), "微信登录");
+        AppDriver.click(login.getWindow().getDecorView(), "微信登录");
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", request.getComponent().getPackageName());
         SendAuth.Req req = new SendAuth.Req(request.getExtras());
@@ -165,7 +165,7 @@ public class OtherLoginTest {
     public void oneStepLoginWithoutOperatorServiceSendsTheUserElsewhere() {
         Activity login = AppDriver.launchSaved();
         login.findViewById(R.id.img_agree).performClick();
-        AppDriver.clickText(login.getWindow().getDecorView(), "本机号码一键登录");
+        AppDriver.click(login.getWindow().getDecorView(), "本机号码一键登录");
         assertEquals("本机号码一键登录不可用，请使用其他方式登录", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -61,7 +61,7 @@ public class UpdateTest {
     @Test
     public void updateDownloadsTheApkAndStartsTheInstaller() throws Exception {
         Dialog dialog = updateDialog();
-        AppDriver.clickText(dialog.getWindow().getDecorView(), "更新");
+        AppDriver.click(dialog.getWindow().getDecorView(), "更新");
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof AppUpdateDialog);
         Intent[] install = new Intent[1];

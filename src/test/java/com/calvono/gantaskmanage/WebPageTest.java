@@ -34,7 +34,7 @@ public class WebPageTest {
             }
             return apps.contains("BIM协同");
         }, 10000);
-        WebPage.tap(WebPage.popup(), "BIM协同");
+        AppDriver.click(WebPage.popup(), "BIM协同");
         Activity page = AppDriver.next();
         WebView web = WebPage.web(page);
         assertEquals("BIM协同", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());

@@ -51,11 +51,11 @@ public class WebTabTest {
         main.findViewById(R.id.tv_org).performClick();
         View drawer = WebPage.popup();
         assertEquals(Arrays.asList("请选择", "江西交通建设集团", "赣江大道项目办", "昌北连接线项目办"), AppDriver.texts(drawer));
-        ((View) WebPage.find(drawer, "江西交通建设集团").getParent()).findViewById(R.id.img_expand).performClick();
+        ((View) AppDriver.find(drawer, "江西交通建设集团").getParent()).findViewById(R.id.img_expand).performClick();
         AppDriver.idle();
         assertEquals(Arrays.asList("请选择", "江西交通建设集团"), AppDriver.texts(drawer));
-        ((View) WebPage.find(drawer, "江西交通建设集团").getParent()).findViewById(R.id.img_expand).performClick();
-        WebPage.tap(WebPage.popup(), "昌北连接线项目办");
+        ((View) AppDriver.find(drawer, "江西交通建设集团").getParent()).findViewById(R.id.img_expand).performClick();
+        AppDriver.click(WebPage.popup(), "昌北连接线项目办");
         assertEquals("昌北连接线项目办", ((TextView) main.findViewById(R.id.tv_org)).getText().toString());
         AppDriver.waitFor(() -> {
             List<String> apps = moreApps(main);
@@ -75,7 +75,7 @@ public class WebTabTest {
             }
             return true;
         }, 10000);
-        WebPage.tap(WebPage.popup(), "质量检查");
+        AppDriver.click(WebPage.popup(), "质量检查");
         Activity page = AppDriver.next();
         assertTrue(page instanceof WebviewActivity);
         assertTrue(shadowOf(WebPage.web(page)).getLastLoadedUrl().startsWith("https://portal.example/quality/#/index"));

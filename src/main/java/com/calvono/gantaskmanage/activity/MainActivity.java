@@ -3,6 +3,7 @@
  * profile tabs. A tab's fragment is added the first time it is shown and hidden afterwards. Back
  * and activity results go to the visible tab first; a scan started for REQUEST_SCAN logs the
  * scanned web session in through qrCodeLogin. The device's position is located once at start.
+ * A token the server refuses sends the user back to login; a page's invalid token is renewed.
  */
 package com.calvono.gantaskmanage.activity;
 
@@ -27,17 +28,22 @@ import com.calvono.gantaskmanage.fragment.MyFragment;
 import com.calvono.gantaskmanage.fragment.TabBaseFragment;
 import com.calvono.gantaskmanage.fragment.TaskFragment;
 import com.calvono.gantaskmanage.fragment.WebViewFragment;
+import com.calvono.gantaskmanage.model.EventMsg;
+import com.calvono.gantaskmanage.model.RefreshToken;
 import com.calvono.gantaskmanage.model.Result;
 import com.calvono.gantaskmanage.model.WxMessage;
 import com.calvono.gantaskmanage.retrofit.ActivityProgressObserver;
 import com.calvono.gantaskmanage.retrofit.ApiStore;
 import com.calvono.gantaskmanage.retrofit.MyRetrofit;
 import com.calvono.gantaskmanage.retrofit.SubscriberOnNextListener;
+import com.calvono.gantaskmanage.util.RxBus;
 import com.calvono.gantaskmanage.util.SPUtils;
 import com.calvono.gantaskmanage.util.ToastUtils;
 import com.king.zxing.CameraScan;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 public class MainActivity extends MyBaseActivity {
@@ -52,6 +58,7 @@ public class MainActivity extends MyBaseActivity {
     private AppFragment appFragment;
     private MyFragment myFragment;
     private TabBaseFragment currentFragment;
+    private Disposable tokenEvents;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +100,62 @@ public class MainActivity extends MyBaseActivity {
             showWxMessage(wxMessage);
         }
         locate();
+        MyApplication.isDealingToken.set(false);
+        tokenEvents = RxBus.getDefault().toObservable(EventMsg.class).subscribe(new Consumer<EventMsg>() {
+            @Override
+            public void accept(EventMsg eventMsg) throws Exception {
+                if (eventMsg.getType() == EventMsg.TYPE_TOKEN_LOGOUT) {
+                    tokenLogout();
+                } else if (eventMsg.getType() == EventMsg.TYPE_TRY_GET_NEW_TOKEN || eventMsg.getType() == EventMsg.TYPE_REFRESH_TOKEN) {
+                    renewToken();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tokenEvents.dispose();
+    }
+
+    /** The login has ended on the server: the user logs in again. */
+    private void tokenLogout() {
+        if (MyApplication.isDealingToken.getAndSet(true)) {
+            return;
+        }
+        ToastUtils.showShort("登录已失效，请重新登录");
+        startActivity(new Intent(this, LoginActivity.class));
+        finish();
+    }
+
+    /** Buys a new login token with the refresh token kept at login; without one the user logs in again. */
+    private void renewToken() {
+        if (MyApplication.isDealingToken.getAndSet(true)) {
+            return;
+        }
+        MyRetrofit.retrofit().create(ApiStore.class)
+                .getNewToken((String) SPUtils.get(this, "refresh_token", ""), "YOUR_LOGIN_CLIENT_ID", (String) SPUtils.get(this, "user_id", ""))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Result<RefreshToken>>() {
+                    @Override
+                    public void accept(Result<RefreshToken> result) throws Exception {
+                        MyApplication.isDealingToken.set(false);
+                        if (result.getRtnCode() == 200 && result.getData() != null) {
+                            SPUtils.putCommit(MainActivity.this, "token", result.getData().getToken());
+                            SPUtils.putCommit(MainActivity.this, "refresh_token", result.getData().getRefreshToken());
+                        } else {
+                            tokenLogout();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        MyApplication.isDealingToken.set(false);
+                        tokenLogout();
+                    }
+                });
     }
 
     /** Keeps the device's position in MyApplication for the pages that read it (setNativeLocation, window.coords). */
