@@ -100,6 +100,19 @@ public class AMap {
         return uiSettings;
     }
 
+    public Projection getProjection() {
+        return new Projection(this);
+    }
+
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    PointF screenLocation(LatLng latLng) {
+        updateBounds();
+        return project(latLng, view.getWidth(), view.getHeight());
+    }
+
     void clear() {
         markers.clear();
         polylines.clear();

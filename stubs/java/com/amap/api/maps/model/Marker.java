@@ -24,6 +24,10 @@ public class Marker {
         return options;
     }
 
+    public LatLng getPosition() {
+        return options.getPosition();
+    }
+
     public Object getObject() {
         return object;
     }

@@ -1,0 +1,374 @@
+package com.calvono.gantaskmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.calvono.gantaskmanage.activity.ChooseWbsActivity;
+import com.calvono.gantaskmanage.activity.WbsDetailActivity;
+import com.calvono.gantaskmanage.util.Utils;
+import com.calvono.gantaskmanage.view.MapRuleView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** The map of works (jobs 22 and 23): the map tab with its strips, cameras and images, and the WBS chooser. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapTest {
+    // colours of the placeholder art, as drawn on screen
+    private static final int TUNNEL_MARKER = 0x6d4c41;
+    private static final int BRIDGE_MARKER = 0x1e88e5;
+    private static final int WATER_STABLE_MARKER = 0x00acc1;
+    private static final int CAMERA = 0x00897b;
+    private static final int IMAGE_LINE = 0x0000ff;
+    private static final int ROAD_BED = 0xee8507;
+
+    private Activity main;
+
+    // ---- the map tab ----
+
+    @Test
+    public void choosingAProjectDrawsIt() {
+        RecyclerView list = openDrawer();
+        assertEquals(Arrays.asList("赣江大道改扩建工程", "昌北连接线工程"), projectNames(list));
+        choose("赣江大道改扩建工程");
+        View map = view(R.id.map);
+        assertNotNull(find(map, TUNNEL_MARKER));
+        assertNotNull(find(map, BRIDGE_MARKER));
+        assertNull(find(map, WATER_STABLE_MARKER));
+
+        choose("昌北连接线工程");
+        assertNull(find(map, TUNNEL_MARKER));
+        assertNotNull(find(map, WATER_STABLE_MARKER));
+    }
+
+    @Test
+    public void tunnelMarkerLoadsBothHolesUnderTheRuler() {
+        openTunnel();
+        assertEquals(View.VISIBLE, view(R.id.view_tunnel2).getVisibility());
+        assertEquals(View.GONE, view(R.id.view_bridge).getVisibility());
+        assertEquals(View.GONE, view(R.id.view_ground).getVisibility());
+        MapRuleView rule = (MapRuleView) view(R.id.view_rule);
+        assertEquals(View.VISIBLE, rule.getVisibility());
+        assertEquals("南昌方向", rule.getBackDiretion());
+        assertEquals(14100, (int) rule.getMinValue());
+        assertEquals(14900, (int) rule.getMaxValue());
+    }
+
+    @Test
+    public void bridgeMarkerLoadsItsStripPaddedAroundTheBridge() {
+        openMap("赣江大道改扩建工程");
+        tapMarker("1-b1");
+        View bridge = view(R.id.view_bridge);
+        AppDriver.waitFor(() -> bridge.getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.GONE, view(R.id.view_tunnel).getVisibility());
+        MapRuleView rule = (MapRuleView) view(R.id.view_rule);
+        // K11+200..K11+560: 360 m, padded by 360 / 18 = 20 m each side
+        assertEquals(11180, (int) rule.getMinValue());
+        assertEquals(11580, (int) rule.getMaxValue());
+        // the strip opens on the middle of that range, where the image line of K11+380 stands
+        tap(bridge, bridge.getWidth() / 2f, bridge.getHeight() / 2f);
+        assertEquals("si3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_struct_name)).getText().toString());
+        // the shortest span (30 m) gives one metre per gradation, and the bridge ruler does not zoom
+        assertEquals(1, (int) rule.getGradationUnit());
+        pinch(rule, 200, 60);
+        assertEquals(1, (int) rule.getGradationUnit());
+    }
+
+    @Test
+    public void workAreaLineLoadsTheGroundStrip() {
+        openMap("赣江大道改扩建工程");
+        // the middle of the K10+000~K11+000 embankment work, on the route between K10 and K11
+        AMap map = ((TextureMapView) view(R.id.map)).getMap();
+        Point p = map.getProjection().toScreenLocation(new LatLng(28.603, 115.804));
+        tap(view(R.id.map), p.x, p.y);
+        View ground = view(R.id.view_ground);
+        AppDriver.waitFor(() -> ground.getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.VISIBLE, view(R.id.ll_ground_tip).getVisibility());
+        assertEquals(View.GONE, view(R.id.view_tunnel).getVisibility());
+        MapRuleView rule = (MapRuleView) view(R.id.view_rule);
+        // section A1: K10+000..K13+000
+        assertEquals(10000, (int) rule.getMinValue());
+        assertEquals(13000, (int) rule.getMaxValue());
+        // zoomed out the strip shows the road bed from K11+600
+        assertNull(find(ground, ROAD_BED));
+        pinch(rule, 200, 60);
+        assertNotNull(find(ground, ROAD_BED));
+    }
+
+    @Test
+    public void draggingFlingingAndPinchingTheRulerMoveTheStrips() {
+        openTunnel();
+        View rule = view(R.id.view_rule);
+        View rightHole = view(R.id.view_tunnel2);
+        // at one metre per gradation the right hole's camera (K14+350) is out of sight
+        assertNull(find(rightHole, CAMERA));
+        pinch(rule, 200, 60);
+        Point camera = find(rightHole, CAMERA);
+        assertNotNull(camera);
+
+        drag(rule, 100, 200, 100, true);
+        Point dragged = find(rightHole, CAMERA);
+        assertEquals(camera.y, dragged.y);
+        assertTrue(dragged.x > camera.x + 80 && dragged.x <= camera.x + 100);
+
+        drag(rule, 100, 150, 5, false);
+        frames(1000);
+        assertTrue(find(rightHole, CAMERA).x > dragged.x + 60);
+    }
+
+    @Test
+    public void cameraIconPlaysItsPreview() {
+        openTunnel();
+        View rightHole = view(R.id.view_tunnel2);
+        pinch(view(R.id.view_rule), 200, 60);
+        Point camera = find(rightHole, CAMERA);
+        tap(rightHole, camera.x, camera.y);
+        assertEquals(View.VISIBLE, view(R.id.frame_layout).getVisibility());
+        View texture = view(R.id.texture_view);
+        AppDriver.waitFor(texture::getKeepScreenOn, 5000);
+        assertEquals(View.GONE, view(R.id.progress_bar).getVisibility());
+        assertEquals(View.GONE, view(R.id.result_hint_text).getVisibility());
+    }
+
+    @Test
+    public void imageLineOpensItsPopup() {
+        openTunnel();
+        View rightHole = view(R.id.view_tunnel2);
+        View rule = view(R.id.view_rule);
+        pinch(rule, 200, 60);
+        // bring K14+330 into sight
+        drag(rule, 100, 200, 100, true);
+        Point line = find(rightHole, IMAGE_LINE);
+        tap(rightHole, line.x, line.y);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals("si2", ((TextView) popup.findViewById(R.id.tv_struct_name)).getText().toString());
+        ImageView image = popup.findViewById(R.id.img_struct);
+        AppDriver.waitFor(() -> image.getDrawable() != null, 5000);
+    }
+
+    // ---- the rules they rest on ----
+
+    @Test
+    public void pinchStepsThroughTheScalesAndStopsAtTheEnds() {
+        openTunnel();
+        View rule = view(R.id.view_rule);
+        View rightHole = view(R.id.view_tunnel2);
+        pinch(rule, 60, 200);
+        assertEquals("不能再放大啦", ShadowToast.getTextOfLatestToast());
+        pinch(rule, 200, 60);
+        // 5 m per gradation: the camera sits 10 m from the left edge at 1 px a metre
+        assertEquals(10, find(rightHole, CAMERA).x, 3);
+        pinch(rule, 200, 60);
+        assertEquals(85, find(rightHole, CAMERA).x, 3);
+        ShadowToast.reset();
+        // the 800 m tunnel fits at 10 m per gradation: no coarser scale
+        pinch(rule, 200, 60);
+        assertEquals("不能再缩小啦", ShadowToast.getTextOfLatestToast());
+        pinch(rule, 60, 200);
+        assertEquals(10, find(rightHole, CAMERA).x, 3);
+    }
+
+    @Test
+    public void stakesParse() {
+        assertEquals(14350, Utils.getNumFromStake("K14+350"));
+        assertEquals(1005, Utils.getNumFromStake("k1+005"));
+        assertEquals(0, Utils.getNumFromStake(""));
+        assertEquals("K0+005", Utils.getStakeFromNum(5));
+        assertEquals(14350, (int) Utils.extractZh(true, "K14+350"));
+        assertEquals(1150, (int) Utils.extractZh(true, "K1150"));
+        assertEquals(3000, (int) Utils.extractZh(true, "3000"));
+        assertEquals(120, (int) Utils.extractZh(true, "K+120.6"));
+        assertEquals(Integer.MAX_VALUE, (int) Utils.extractZh(true, "K14+abc"));
+        assertEquals(0, (int) Utils.extractZh(false, "14+350"));
+    }
+
+    // ---- helpers ----
+
+    private View view(int id) {
+        return main.findViewById(id);
+    }
+
+    /** Logs in, opens the map tab and the project drawer once the project list is there. */
+    private RecyclerView openDrawer() {
+        if (main == null) {
+            main = AppDriver.loggedIn();
+            main.findViewById(R.id.rb_map).performClick();
+        }
+        RecyclerView[] list = new RecyclerView[1];
+        AppDriver.waitFor(() -> {
+            main.findViewById(R.id.img_project).performClick();
+            AppDriver.idle();
+            list[0] = ShadowDialog.getLatestDialog().findViewById(R.id.rv_projects);
+            if (list[0].getChildCount() == 0) {
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+            return list[0].getChildCount() > 0;
+        }, 5000);
+        return list[0];
+    }
+
+    private static List<String> projectNames(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_project)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Picks the project in the drawer (again while its GIS is still loading), then taps beside the drawer. */
+    private void choose(String name) {
+        RecyclerView list = openDrawer();
+        int row = projectNames(list).indexOf(name);
+        AppDriver.waitFor(() -> {
+            list.getChildAt(row).performClick();
+            AppDriver.idle();
+            return ((TextView) list.getChildAt(row).findViewById(R.id.tv_project)).getCurrentTextColor() == Color.WHITE;
+        }, 5000);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        AppDriver.idle();
+    }
+
+    private void openMap(String project) {
+        choose(project);
+    }
+
+    private void openTunnel() {
+        openMap("赣江大道改扩建工程");
+        tapMarker("2-t1");
+        AppDriver.waitFor(() -> view(R.id.view_tunnel).getVisibility() == View.VISIBLE, 5000);
+    }
+
+    /** Taps the marker's icon where the map draws it, just above its point. */
+    private void tapMarker(String tag) {
+        AMap map = ((TextureMapView) view(R.id.map)).getMap();
+        for (Marker marker : map.getMapScreenMarkers()) {
+            if (tag.equals(marker.getObject())) {
+                Point p = map.getProjection().toScreenLocation(marker.getPosition());
+                tap(view(R.id.map), p.x, p.y - 8);
+                return;
+            }
+        }
+        fail("no marker " + tag);
+    }
+
+    /** Taps the view where the screen, drawn just before, shows (x, y). */
+    private void tap(View v, float x, float y) {
+        screen();
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle();
+    }
+
+    /** One finger along the view's middle row from x0 to x1 in moves of 10 px `ms` apart, lifted at once or after a rest. */
+    private static void drag(View v, float x0, float x1, long ms, boolean rest) {
+        float y = v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        long e = t;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, e, MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (float x = x0 + 10; x <= x1; x += 10) {
+            e += ms;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, e, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, e + (rest ? 500 : ms), MotionEvent.ACTION_UP, x1, y, 0));
+        AppDriver.idle();
+    }
+
+    /** Two fingers on the view's middle row, moved from `from` px apart to `to` px apart. */
+    private static void pinch(View v, float from, float to) {
+        float c = v.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        v.dispatchTouchEvent(fingers(v, t, MotionEvent.ACTION_DOWN, c - from / 2));
+        v.dispatchTouchEvent(fingers(v, t, MotionEvent.ACTION_POINTER_DOWN | second, c - from / 2, c + from / 2));
+        v.dispatchTouchEvent(fingers(v, t, MotionEvent.ACTION_MOVE, c - from / 2, c + from / 2));
+        v.dispatchTouchEvent(fingers(v, t, MotionEvent.ACTION_MOVE, c - to / 2, c + to / 2));
+        v.dispatchTouchEvent(fingers(v, t, MotionEvent.ACTION_POINTER_UP | second, c - to / 2, c + to / 2));
+        v.dispatchTouchEvent(fingers(v, t, MotionEvent.ACTION_UP, c - to / 2));
+        AppDriver.idle();
+    }
+
+    private static MotionEvent fingers(View v, long t, int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = v.getHeight() / 2f;
+        }
+        return MotionEvent.obtain(t, t, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** Draws the whole screen, as the display does on each frame. */
+    private Bitmap screen() {
+        View root = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Lets `ms` of frames go by. */
+    private void frames(int ms) {
+        for (int i = 0; i < ms; i += 16) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            screen();
+        }
+    }
+
+    /** The middle of the pixels of that colour within the view on screen, in the view's coordinates. */
+    private Point find(View v, int rgb) {
+        Bitmap bitmap = screen();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long sx = 0;
+        long sy = 0;
+        int n = 0;
+        for (int y = 0; y < v.getHeight(); y++) {
+            for (int x = 0; x < v.getWidth(); x++) {
+                if ((bitmap.getPixel(at[0] + x, at[1] + y) & 0xffffff) == rgb) {
+                    sx += x;
+                    sy += y;
+                    n++;
+                }
+            }
+        }
+        return n == 0 ? null : new Point((int) (sx / n), (int) (sy / n));
+    }
+}
