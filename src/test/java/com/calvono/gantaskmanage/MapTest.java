@@ -34,6 +34,7 @@ import com.calvono.gantaskmanage.view.MapRuleView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -181,7 +182,90 @@ public class MapTest {
         AppDriver.waitFor(() -> image.getDrawable() != null, 5000);
     }
 
+    // ---- the WBS chooser ----
+
+    @Test
+    public void wbsChooserShowsTheDaysSectionsAndCounts() {
+        ChooseWbsActivity wbs = openWbs();
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), text(wbs, R.id.tv_date));
+        assertEquals(Arrays.asList("A1标段", "A2标段"), rows(wbs, R.id.rv_bottom));
+        assertEquals(Arrays.asList("2", "3", "2", "7"), Arrays.asList(text(wbs, R.id.tv_road_base_num),
+                text(wbs, R.id.tv_roadsurface_num), text(wbs, R.id.tv_bridge_num), text(wbs, R.id.tv_tunnel_num)));
+
+        wbs.findViewById(R.id.tv_date).performClick();
+        AppDriver.idle();
+        com.wdullaer.materialdatetimepicker.date.DatePickerDialog picker = (com.wdullaer.materialdatetimepicker.date.DatePickerDialog)
+                wbs.getSupportFragmentManager().findFragmentByTag("日期选择");
+        picker.onDayOfMonthSelected(2024, 2, 5);
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        AppDriver.waitFor(() -> "5".equals(text(wbs, R.id.tv_tunnel_num)), 5000);
+        assertEquals("2024-03-05", text(wbs, R.id.tv_date));
+        // no road surface work had started by then
+        assertEquals(View.INVISIBLE, wbs.findViewById(R.id.tv_roadsurface_num).getVisibility());
+        assertEquals("2", text(wbs, R.id.tv_bridge_num));
+    }
+
+    @Test
+    public void wbsLeafOpensItsDetail() {
+        ChooseWbsActivity wbs = openWbs();
+        wbs.findViewById(R.id.tv_tunnel).performClick();
+        click(wbs, R.id.rv_bottom, "梅岭隧道");
+        click(wbs, R.id.rv_bottom, "左洞");
+        assertEquals(Arrays.asList("梅岭隧道", "左洞"), rows(wbs, R.id.rv_top));
+        click(wbs, R.id.rv_bottom, "左洞初期支护");
+        WbsDetailActivity detail = (WbsDetailActivity) AppDriver.next();
+        AppDriver.waitFor(() -> text(detail, R.id.tv_data_title).startsWith("设备（共2个）") && rows(detail, R.id.rv_data).size() == 2, 5000);
+        String fields = text(detail, R.id.tv_detail);
+        assertTrue(fields, fields.contains("名称：左洞初期支护") && fields.contains("标段：A2标段") && fields.contains("里程：320"));
+        assertEquals(Arrays.asList("左洞钢拱架安装", "左洞喷射混凝土"), rows(detail, R.id.rv_images));
+        assertEquals(Arrays.asList("sen-t1-01", "sen-t1-02"), rows(detail, R.id.rv_data));
+        // the second photo has no devices placed on it
+        ((RecyclerView) detail.findViewById(R.id.rv_images)).getChildAt(1).performClick();
+        AppDriver.waitFor(() -> text(detail, R.id.tv_data_title).equals("设备（共0个）"), 5000);
+        assertEquals(0, rows(detail, R.id.rv_data).size());
+    }
+
     // ---- the rules they rest on ----
+
+    @Test
+    public void titleAsksForAProjectFirst() {
+        openDrawer();
+        ShadowDialog.getLatestDialog().dismiss();
+        main.findViewById(R.id.cl_title).performClick();
+        AppDriver.idle();
+        assertEquals("请选择", ShadowToast.getTextOfLatestToast());
+        assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void breadcrumbJumpsBackAndFollowsTheRowsTapped() {
+        ChooseWbsActivity wbs = openWbs();
+        click(wbs, R.id.rv_bottom, "A2标段");
+        click(wbs, R.id.rv_bottom, "梅岭隧道");
+        click(wbs, R.id.rv_bottom, "右洞");
+        assertEquals(Arrays.asList("右洞初期支护", "右洞二次衬砌", "右洞掌子面开挖"), rows(wbs, R.id.rv_bottom));
+        assertEquals(Arrays.asList("A2标段", "梅岭隧道", "右洞"), rows(wbs, R.id.rv_top));
+
+        // back to a level: the rows it was chosen among, the chosen one marked, the deeper levels kept
+        click(wbs, R.id.rv_top, "梅岭隧道");
+        assertEquals(Arrays.asList("梅岭隧道", "A2标路基工程"), rows(wbs, R.id.rv_bottom));
+        assertEquals(Arrays.asList(true, false), marks(wbs));
+        click(wbs, R.id.rv_bottom, "梅岭隧道");
+        assertEquals(Arrays.asList("左洞", "右洞"), rows(wbs, R.id.rv_bottom));
+        assertEquals(Arrays.asList("A2标段", "梅岭隧道", "右洞"), rows(wbs, R.id.rv_top));
+
+        // another row than the kept one replaces the path from its level on
+        click(wbs, R.id.rv_bottom, "左洞");
+        assertEquals(Arrays.asList("左洞初期支护", "左洞二次衬砌", "左洞掌子面开挖", "左洞仰拱"), rows(wbs, R.id.rv_bottom));
+        assertEquals(Arrays.asList("A2标段", "梅岭隧道", "左洞"), rows(wbs, R.id.rv_top));
+        click(wbs, R.id.rv_top, "A2标段");
+        assertEquals(Arrays.asList(false, true), marks(wbs));
+        click(wbs, R.id.rv_bottom, "A1标段");
+        assertEquals(Arrays.asList("A1标段"), rows(wbs, R.id.rv_top));
+        assertEquals(Arrays.asList("A1标路基工程", "A1标路面工程", "赣江特大桥"), rows(wbs, R.id.rv_bottom));
+    }
+
+    // ---- the rules they rest on (map) ----
 
     @Test
     public void pinchStepsThroughTheScalesAndStopsAtTheEnds() {
@@ -218,6 +302,51 @@ public class MapTest {
     }
 
     // ---- helpers ----
+
+    /** Chooses the first project and taps the title, which opens the WBS chooser for it. */
+    private ChooseWbsActivity openWbs() {
+        openMap("赣江大道改扩建工程");
+        main.findViewById(R.id.cl_title).performClick();
+        ChooseWbsActivity wbs = (ChooseWbsActivity) AppDriver.next();
+        AppDriver.waitFor(() -> rows(wbs, R.id.rv_bottom).size() > 0 && ShadowDialog.getLatestDialog() != null
+                && !ShadowDialog.getLatestDialog().isShowing(), 5000);
+        return wbs;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The titles of a list's rows (the detail's lists: their first text). */
+    private static List<String> rows(Activity activity, int id) {
+        AppDriver.idle();
+        RecyclerView list = activity.findViewById(id);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(AppDriver.texts(list.getChildAt(i)).get(0));
+        }
+        return titles;
+    }
+
+    /** Which of the chooser's bottom rows show the chosen mark. */
+    private static List<Boolean> marks(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.rv_bottom);
+        List<Boolean> marks = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            marks.add(list.getChildAt(i).findViewById(R.id.img_status).getVisibility() == View.VISIBLE);
+        }
+        return marks;
+    }
+
+    /** Taps the row with that title and waits for the lists to settle. */
+    private static void click(Activity activity, int id, String title) {
+        RecyclerView list = activity.findViewById(id);
+        int row = rows(activity, id).indexOf(title);
+        assertTrue(title + " in " + rows(activity, id), row >= 0);
+        list.getChildAt(row).findViewById(R.id.tv_title).performClick();
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing(), 5000);
+        AppDriver.idle();
+    }
 
     private View view(int id) {
         return main.findViewById(id);

@@ -716,12 +716,13 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
                     }
 
                     // When a selection exists, the clicked row is compared with the position
-                    // stored for the highlighted level. Clicking the same row opens a leaf or
-                    // descends into a branch. Clicking a different row trims the breadcrumb from
-                    // that level and appends the new node.
+                    // stored for the level shown: the highlighted one, or the one below it after a
+                    // same-row descent. Clicking the same row opens a leaf or descends into a
+                    // branch. Clicking a different row trims the breadcrumb from that level and
+                    // appends the new node.
                     if (mIndexs.size() > 0 && (clickLeaf || clickTopTree || clickTreeSame)) {
                         // 说明点击前 树有已选
-                        if (position == mIndexs.get(topTreeSelectIndex)) {
+                        if (position == mIndexs.get(clickTreeSame ? topTreeSelectIndex + 1 : topTreeSelectIndex)) {
                             // 同项点击
                             if (isLeaf(wbsStructure)) {
                                 // 点击的是叶子结点，进入详情
