@@ -1,11 +1,11 @@
 package com.calvono.gantaskmanage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,6 +30,7 @@ import com.calvono.gantaskmanage.activity.ChooseWbsActivity;
 import com.calvono.gantaskmanage.activity.WbsDetailActivity;
 import com.calvono.gantaskmanage.util.Utils;
 import com.calvono.gantaskmanage.view.MapRuleView;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -91,7 +94,7 @@ public class MapTest {
 
     @Test
     public void bridgeMarkerLoadsItsStripPaddedAroundTheBridge() {
-        openMap("赣江大道改扩建工程");
+        choose("赣江大道改扩建工程");
         tapMarker("1-b1");
         View bridge = view(R.id.view_bridge);
         AppDriver.waitFor(() -> bridge.getVisibility() == View.VISIBLE, 5000);
@@ -111,7 +114,7 @@ public class MapTest {
 
     @Test
     public void workAreaLineLoadsTheGroundStrip() {
-        openMap("赣江大道改扩建工程");
+        choose("赣江大道改扩建工程");
         // the middle of the K10+000~K11+000 embankment work, on the route between K10 and K11
         AMap map = ((TextureMapView) view(R.id.map)).getMap();
         Point p = map.getProjection().toScreenLocation(new LatLng(28.603, 115.804));
@@ -187,14 +190,14 @@ public class MapTest {
     @Test
     public void wbsChooserShowsTheDaysSectionsAndCounts() {
         ChooseWbsActivity wbs = openWbs();
-        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), text(wbs, R.id.tv_date));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(wbs, R.id.tv_date));
         assertEquals(Arrays.asList("A1标段", "A2标段"), rows(wbs, R.id.rv_bottom));
         assertEquals(Arrays.asList("2", "3", "2", "7"), Arrays.asList(text(wbs, R.id.tv_road_base_num),
                 text(wbs, R.id.tv_roadsurface_num), text(wbs, R.id.tv_bridge_num), text(wbs, R.id.tv_tunnel_num)));
 
         wbs.findViewById(R.id.tv_date).performClick();
         AppDriver.idle();
-        com.wdullaer.materialdatetimepicker.date.DatePickerDialog picker = (com.wdullaer.materialdatetimepicker.date.DatePickerDialog)
+        DatePickerDialog picker = (DatePickerDialog)
                 wbs.getSupportFragmentManager().findFragmentByTag("日期选择");
         picker.onDayOfMonthSelected(2024, 2, 5);
         picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
@@ -234,7 +237,7 @@ public class MapTest {
         main.findViewById(R.id.cl_title).performClick();
         AppDriver.idle();
         assertEquals("请选择", ShadowToast.getTextOfLatestToast());
-        assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -265,7 +268,6 @@ public class MapTest {
         assertEquals(Arrays.asList("A1标路基工程", "A1标路面工程", "赣江特大桥"), rows(wbs, R.id.rv_bottom));
     }
 
-    // ---- the rules they rest on (map) ----
 
     @Test
     public void pinchStepsThroughTheScalesAndStopsAtTheEnds() {
@@ -305,7 +307,7 @@ public class MapTest {
 
     /** Chooses the first project and taps the title, which opens the WBS chooser for it. */
     private ChooseWbsActivity openWbs() {
-        openMap("赣江大道改扩建工程");
+        choose("赣江大道改扩建工程");
         main.findViewById(R.id.cl_title).performClick();
         ChooseWbsActivity wbs = (ChooseWbsActivity) AppDriver.next();
         AppDriver.waitFor(() -> rows(wbs, R.id.rv_bottom).size() > 0 && ShadowDialog.getLatestDialog() != null
@@ -392,12 +394,8 @@ public class MapTest {
         AppDriver.idle();
     }
 
-    private void openMap(String project) {
-        choose(project);
-    }
-
     private void openTunnel() {
-        openMap("赣江大道改扩建工程");
+        choose("赣江大道改扩建工程");
         tapMarker("2-t1");
         AppDriver.waitFor(() -> view(R.id.view_tunnel).getVisibility() == View.VISIBLE, 5000);
     }

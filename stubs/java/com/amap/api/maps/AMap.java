@@ -3,7 +3,8 @@
  * keeps the markers and polylines it is given and projects their lat/lng linearly into the view,
  * over the bounds of everything added (centred on the camera target once the camera is moved).
  * Markers are drawn as their bitmap (anchored bottom-centre) or as a dot, lines as strokes; a tap
- * on a marker or near a line goes to the click listeners. No my-location layer is drawn.
+ * on a marker or near a line goes to the click listeners; getProjection() tells where a point is
+ * drawn. No my-location layer is drawn.
  */
 package com.amap.api.maps;
 
