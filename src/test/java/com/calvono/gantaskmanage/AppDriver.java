@@ -171,9 +171,7 @@ public final class AppDriver {
 
     /** The texts the screen shows, in view order. */
     public static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
+        return texts(activity.getWindow().getDecorView());
     }
 
     /** The texts a view shows (a dialog's window, say), in view order. */
