@@ -13,11 +13,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import com.calvono.gantaskmanage.util.RxBus;
 import com.calvono.gantaskmanage.util.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -55,8 +57,16 @@ public final class AppDriver {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** A start from the launcher is a new process: the screens of an earlier start no longer hear the app's bus. */
     public static Activity launch() {
         server();
+        try {
+            Field bus = RxBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return start(intent);
     }

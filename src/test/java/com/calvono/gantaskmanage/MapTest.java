@@ -212,6 +212,7 @@ public class MapTest {
     public void wbsLeafOpensItsDetail() {
         ChooseWbsActivity wbs = openWbs();
         wbs.findViewById(R.id.tv_tunnel).performClick();
+        AppDriver.waitFor(() -> rows(wbs, R.id.rv_bottom).contains("梅岭隧道"), 5000);
         click(wbs, R.id.rv_bottom, "梅岭隧道");
         click(wbs, R.id.rv_bottom, "左洞");
         assertEquals(Arrays.asList("梅岭隧道", "左洞"), rows(wbs, R.id.rv_top));
