@@ -57,13 +57,19 @@ public final class AppDriver {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A start from the launcher is a new process: the screens of an earlier start no longer hear the app's bus. */
+    /**
+     * A start from the launcher is a new process: the screens of an earlier start no longer hear the app's bus,
+     * and their animations (a loading dialog's endless spinner, say) no longer run.
+     */
     public static Activity launch() {
         server();
         try {
             Field bus = RxBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            Field animations = Class.forName("android.animation.AnimationHandler").getDeclaredField("sAnimatorHandler");
+            animations.setAccessible(true);
+            ((ThreadLocal<?>) animations.get(null)).remove();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
