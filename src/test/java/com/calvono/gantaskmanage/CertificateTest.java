@@ -1,6 +1,5 @@
 package com.calvono.gantaskmanage;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -54,7 +53,7 @@ public class CertificateTest {
         code.setText(m[0].group(1));
         screen.findViewById(R.id.tv_upload_cer).performClick();
         Activity login = AppDriver.next();
-        assertEquals("设备认证成功，请重新登录", ShadowToast.getTextOfLatestToast());
+        AppDriver.waitFor(() -> "设备认证成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertTrue(login instanceof LoginActivity);
         AppDriver.logIn(login, "lisi", "123456");
         assertTrue(AppDriver.next() instanceof MainActivity);

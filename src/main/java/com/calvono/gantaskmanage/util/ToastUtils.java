@@ -8,11 +8,16 @@ public class ToastUtils {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     public static void showShort(final String message) {
-        HANDLER.post(new Runnable() {
+        Runnable show = new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(Utils.getContext(), message, Toast.LENGTH_SHORT).show();
             }
-        });
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            HANDLER.post(show);
+        }
     }
 }
