@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -59,7 +60,8 @@ public final class AppDriver {
 
     /**
      * A start from the launcher is a new process: the screens of an earlier start no longer hear the app's bus,
-     * and their animations (a loading dialog's endless spinner, say) no longer run.
+     * and neither their animations (a loading dialog's endless spinner, say) nor their waiting frame callbacks
+     * (a binding's rebind) run any more.
      */
     public static Activity launch() {
         server();
@@ -70,6 +72,13 @@ public final class AppDriver {
             Field animations = Class.forName("android.animation.AnimationHandler").getDeclaredField("sAnimatorHandler");
             animations.setAccessible(true);
             ((ThreadLocal<?>) animations.get(null)).remove();
+            Field queues = Choreographer.class.getDeclaredField("mCallbackQueues");
+            queues.setAccessible(true);
+            for (Object queue : (Object[]) queues.get(Choreographer.getInstance())) {
+                Field head = queue.getClass().getDeclaredField("mHead");
+                head.setAccessible(true);
+                head.set(queue, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

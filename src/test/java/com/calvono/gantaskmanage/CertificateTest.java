@@ -53,7 +53,7 @@ public class CertificateTest {
         code.setText(m[0].group(1));
         screen.findViewById(R.id.tv_upload_cer).performClick();
         Activity login = AppDriver.next();
-        AppDriver.waitFor(() -> "设备认证成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        AppDriver.waitFor(() -> ShadowToast.showedToast("设备认证成功，请重新登录"), 5000);
         assertTrue(login instanceof LoginActivity);
         AppDriver.logIn(login, "lisi", "123456");
         assertTrue(AppDriver.next() instanceof MainActivity);

@@ -51,7 +51,7 @@ public class TaskListTest {
         Activity main = AppDriver.loggedIn();
         AppDriver.waitFor(() -> rows(main) == 3, 15000);
         main.findViewById(R.id.rb_finished).performClick();
-        AppDriver.waitFor(() -> rows(main) == 1, 10000);
+        AppDriver.waitFor(() -> rows(main) == 1 && AppDriver.find(main.getWindow().getDecorView(), "八月安全检查整改") != null, 10000);
         AppDriver.click(main.getWindow().getDecorView(), "八月安全检查整改");
         Intent page = AppDriver.nextIntent();
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
