@@ -19,6 +19,7 @@ import com.calvono.gantaskmanage.util.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import stubserver.StubServer;
 /** Drives the app as a user would: starts it from the launcher, follows the screens it opens. */
 public final class AppDriver {
     private static StubServer server;
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -61,10 +63,17 @@ public final class AppDriver {
     /**
      * A start from the launcher is a new process: the screens of an earlier start no longer hear the app's bus,
      * and neither their animations (a loading dialog's endless spinner, say) nor their waiting frame callbacks
-     * (a binding's rebind) run any more.
+     * (a binding's rebind) run any more; those still shown are stopped.
      */
     public static Activity launch() {
         server();
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (!screen.get().isFinishing() && screen.get() instanceof androidx.lifecycle.LifecycleOwner
+                    && ((androidx.lifecycle.LifecycleOwner) screen.get()).getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                screen.pause().stop();
+            }
+        }
+        screens.clear();
         try {
             Field bus = RxBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -89,7 +98,9 @@ public final class AppDriver {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            screens.add(screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
