@@ -19,18 +19,15 @@ import com.calvono.gantaskmanage.retrofit.ApiStore;
 import com.calvono.gantaskmanage.retrofit.MyRetrofit;
 import com.calvono.gantaskmanage.retrofit.ProgressObserver;
 import com.calvono.gantaskmanage.retrofit.SubscriberOnNextListener;
+import com.calvono.gantaskmanage.util.RxJavaUtil;
 import com.calvono.gantaskmanage.util.ToastUtils;
 import com.calvono.gantaskmanage.util.Utils;
 import com.google.gson.JsonObject;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Action;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -117,23 +114,6 @@ public class CertificateViewModel extends BaseViewModel {
     }
 
     private void startCountDown() {
-        countDown = Observable.intervalRange(0, CODE_SECONDS, 0, 1, TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Long>() {
-                    @Override
-                    public void accept(Long aLong) throws Exception {
-                        codeText.set((CODE_SECONDS - aLong) + "s");
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        throwable.printStackTrace();
-                    }
-                }, new Action() {
-                    @Override
-                    public void run() throws Exception {
-                        codeText.set("重新获取");
-                    }
-                });
+        countDown = RxJavaUtil.countDown(codeText, CODE_SECONDS);
     }
 }

@@ -30,22 +30,19 @@ import com.calvono.gantaskmanage.retrofit.ProgressObserver;
 import com.calvono.gantaskmanage.retrofit.SubscriberOnNextListener;
 import com.calvono.gantaskmanage.util.OnWeChatCallBack;
 import com.calvono.gantaskmanage.util.SPUtils;
+import com.calvono.gantaskmanage.util.RxJavaUtil;
 import com.calvono.gantaskmanage.util.ToastUtils;
 import com.calvono.gantaskmanage.util.Utils;
 import com.calvono.gantaskmanage.util.WXChatUtil;
 import com.operator.onestep.OneStepAuth;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Action;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.security.MessageDigest;
-import java.util.concurrent.TimeUnit;
 
 public class LoginViewModel extends BaseViewModel {
     private static final String LOGIN_CLIENT_ID = "YOUR_LOGIN_CLIENT_ID";
@@ -178,24 +175,7 @@ public class LoginViewModel extends BaseViewModel {
     }
 
     private void startCountDown() {
-        countDown = Observable.intervalRange(0, CODE_SECONDS, 0, 1, TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Long>() {
-                    @Override
-                    public void accept(Long aLong) throws Exception {
-                        getCode.set((CODE_SECONDS - aLong) + "s");
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        throwable.printStackTrace();
-                    }
-                }, new Action() {
-                    @Override
-                    public void run() throws Exception {
-                        getCode.set("重新获取");
-                    }
-                });
+        countDown = RxJavaUtil.countDown(getCode, CODE_SECONDS);
     }
 
     public void clickWeChatLogin() {
