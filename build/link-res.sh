@@ -23,4 +23,4 @@ rm -f $T/flat/app.zip
 aapt2 compile --dir src/main/res -o $T/flat/app.zip
 aapt2 link --auto-add-overlay $R -R $T/flat/app.zip --manifest src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk --java $T/generated-sources/r \
-  --extra-packages "${P#:}" -o $T/resources.ap_
+  -A src/main/assets --extra-packages "${P#:}" -o $T/resources.ap_

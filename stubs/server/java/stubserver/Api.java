@@ -16,6 +16,7 @@ import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -169,8 +170,13 @@ class Api {
     }
 
     private Object oneClickLogin(StubServer.Req r) {
-        String phone = str(s.settings("oneClickTokens"), String.valueOf(r.p("token")));
-        JsonObject u = s.find("users", "mobileNum", phone);
+        // the operator's token carries the SIM's number (Base64)
+        JsonObject u;
+        try {
+            u = s.find("users", "mobileNum", new String(Base64.getDecoder().decode(String.valueOf(r.p("token"))), StandardCharsets.UTF_8));
+        } catch (IllegalArgumentException e) {
+            u = null;
+        }
         return u == null ? result(5001, "一键登录认证失败，请使用其他方式登录", null) : login(u);
     }
 

@@ -258,7 +258,9 @@ public class MapTest {
         assertEquals(Arrays.asList("左洞", "右洞"), rows(wbs, R.id.rv_bottom));
         assertEquals(Arrays.asList("A2标段", "梅岭隧道", "右洞"), rows(wbs, R.id.rv_top));
 
-        // another row than the kept one replaces the path from its level on
+        // a breadcrumb tap after that descent, then another row than the kept one, replaces the path from its level on
+        click(wbs, R.id.rv_top, "右洞");
+        assertEquals(Arrays.asList(false, true), marks(wbs));
         click(wbs, R.id.rv_bottom, "左洞");
         assertEquals(Arrays.asList("左洞初期支护", "左洞二次衬砌", "左洞掌子面开挖", "左洞仰拱"), rows(wbs, R.id.rv_bottom));
         assertEquals(Arrays.asList("A2标段", "梅岭隧道", "左洞"), rows(wbs, R.id.rv_top));

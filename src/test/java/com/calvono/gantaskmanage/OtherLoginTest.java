@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -162,7 +164,17 @@ public class OtherLoginTest {
     }
 
     @Test
-    public void oneStepLoginWithoutOperatorServiceSendsTheUserElsewhere() {
+    public void oneStepLoginLogsInTheSimsNumber() {
+        shadowOf(AppDriver.app().getSystemService(TelephonyManager.class)).setLine1Number("13800000002");
+        Activity login = AppDriver.launchSaved();
+        login.findViewById(R.id.img_agree).performClick();
+        AppDriver.click(login.getWindow().getDecorView(), "本机号码一键登录");
+        assertTrue(AppDriver.next() instanceof MainActivity);
+        assertEquals("u2", SPUtils.get(login, "user_id", ""));
+    }
+
+    @Test
+    public void oneStepLoginWithoutSimNumberSendsTheUserElsewhere() {
         Activity login = AppDriver.launchSaved();
         login.findViewById(R.id.img_agree).performClick();
         AppDriver.click(login.getWindow().getDecorView(), "本机号码一键登录");
@@ -174,9 +186,12 @@ public class OtherLoginTest {
     public void openInstallWakeUpLogsInWithTheOpenId() {
         SPUtils.putCommit(AppDriver.app(), "ip", AppDriver.address());
         AppDriver.server();
-        Intent intent = AppDriver.app().getPackageManager().getLaunchIntentForPackage(AppDriver.app().getPackageName());
-        intent.setData(Uri.parse("gantask://wakeup?channel=wechat&data=" + Uri.encode("{\"openId\":\"o_wx_admin\",\"type\":1}")));
-        AppDriver.start(intent);
+        // the link as a browser sends it, resolved through the package manager
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("gantask://wakeup?channel=wechat&data=" + Uri.encode("{\"openId\":\"o_wx_admin\",\"type\":1}")))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo target = AppDriver.app().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.launchMode);
+        AppDriver.start(intent.setClassName(target.packageName, target.name));
         Activity main = AppDriver.next();
         assertTrue(main instanceof MainActivity);
         assertEquals("o_wx_admin", ((WxMessage) main.getIntent().getParcelableExtra("wxMessage")).getOpenId());

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 24: the push channel is bound with the server at start, and a message's notification opens its page. */
+/** Job 24: the push channel is bound with the server for the logged-in user, and a message's notification opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -36,12 +36,13 @@ public class PushTest {
     }
 
     @Test
-    public void startBindsTheChannelWithTheServer() {
-        AppDriver.launchSaved();
+    public void firstLogInBindsTheChannelForThatUser() {
+        AppDriver.loggedIn();
         String channelId = RuntimeEnvironment.getApplication().getSharedPreferences("baidu_push", Context.MODE_PRIVATE)
                 .getString("channel_id", "");
         AppDriver.waitFor(() -> phone(channelId) != null, 15000);
         assertEquals("Android", phone(channelId).get("phoneType").getAsString());
+        assertEquals("u1", phone(channelId).get("userId").getAsString());
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 /** The main screen's to-do web tab: its page, the org drawer, the more-apps popup, help and counter tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +38,18 @@ public class WebTabTest {
     }
 
     @Test
-    public void pageGetsTheOrgWhenLoaded() {
+    public void pageGetsTheOrgWhenLoaded() throws Exception {
         Activity main = WebPage.webTab();
         WebView web = WebPage.web(main);
         assertEquals("file:android_asset/daiban/index.html", shadowOf(web).getLastLoadedUrl());
+        // the build packs the page, and it defines the functions the tab calls
+        try (Scanner page = new Scanner(main.getAssets().open("daiban/index.html"), "UTF-8").useDelimiter("\\A")) {
+            String html = page.next();
+            for (String function : new String[]{"initData", "setDaiBanType", "onSearch", "qrCodeCallBack",
+                    "setNativeLocation", "locationFail", "getPileNo", "uploadFileFinish", "renewLubanToken"}) {
+                assertTrue(function, html.contains("function " + function + "("));
+            }
+        }
         WebPage.loaded(web);
         assertEquals("javascript:initData('org-1-1','赣江大道项目办','p1')", WebPage.scripts(web).get(0));
     }

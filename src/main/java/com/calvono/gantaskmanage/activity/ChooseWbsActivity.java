@@ -100,12 +100,14 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
     private int currentState = 1;
     /**
      * Breadcrumb entry drawn highlighted, and the level whose stored index a bottom click is
-     * compared against; -1 means none.
+     * compared against (the level below it while clickTreeSame is set); -1 means none.
      */
     private int topTreeSelectIndex = -1;
     /**
      * clickLeaf, clickTopTree and clickTreeSame record the last interaction. The bottom click
      * handler treats any of them as true to mean the breadcrumb already holds a selection.
+     * clickTreeSame means a same-row descent shows the level below topTreeSelectIndex; a
+     * breadcrumb tap or tab change clears it.
      */
     private boolean clickLeaf = false;
     private boolean clickTopTree = false;
@@ -625,6 +627,7 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
                     // mIndexs.get(p). clickTopTree tells the next bottom click that a selection
                     // exists.
                     clickTopTree = true;
+                    clickTreeSame = false;
                     topTreeSelectIndex = position;
                     bottomTreeSelectIndex = -1;
                     if (mIndexs.size() >= topTreeSelectIndex + 1) {

@@ -19,6 +19,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
+import com.baidu.android.pushservice.PushConstants;
+import com.baidu.android.pushservice.PushManager;
 import com.calvono.gantaskmanage.R;
 import com.calvono.gantaskmanage.base.MyApplication;
 import com.calvono.gantaskmanage.base.MyBaseActivity;
@@ -64,6 +66,8 @@ public class MainActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // every log-in ends here, so the push channel is bound with the logged-in user's id
+        PushManager.startWork(this, PushConstants.LOGIN_TYPE_API_KEY, getString(R.string.baidu_push_api_key));
         taskFragment = new TaskFragment();
         webViewFragment = new WebViewFragment(DAIBAN_URL);
         mapFragment = new MapFragment();

@@ -3,9 +3,6 @@ package com.calvono.gantaskmanage.base;
 import android.app.Application;
 import android.os.Environment;
 
-import com.baidu.android.pushservice.PushConstants;
-import com.baidu.android.pushservice.PushManager;
-import com.calvono.gantaskmanage.R;
 import com.calvono.gantaskmanage.model.Org;
 import com.calvono.gantaskmanage.util.Utils;
 import com.calvono.gantaskmanage.util.WXChatUtil;
@@ -38,6 +35,5 @@ public class MyApplication extends Application {
         Utils.init(this);
         pic_path = getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
         WXChatUtil.getInstance().init(this);
-        PushManager.startWork(this, PushConstants.LOGIN_TYPE_API_KEY, getString(R.string.baidu_push_api_key));
     }
 }
