@@ -81,7 +81,7 @@ class Api {
         s.route("POST", "gateway/pdscommon/rs/fileaddress/applyUploadUrlEx", this::applyUpload);
         s.route("GET", "oauth/2.0/token", this::baiduToken);
         s.route("GET", "sns/oauth2/access_token", this::wxToken);
-        s.route("POST|PUT", GATEWAY_UPLOAD, this::gatewayUpload);
+        s.route("POST", GATEWAY_UPLOAD, this::gatewayUpload);
         s.route("GET", "files/", this::file);
     }
 
@@ -440,6 +440,8 @@ class Api {
                 meta.addProperty("businessId", r.p("businessId"));
                 meta.addProperty("orgId", r.p("orgId"));
                 meta.addProperty("path", r.p("path"));
+                meta.addProperty("address", "/" + r.path);
+                s.db.getAsJsonArray("attachments").add(meta);
                 saved.add(meta);
             }
         }
@@ -507,13 +509,7 @@ class Api {
         for (StubServer.Part p : r.parts) {
             part = part == null && p.filename != null ? p : part;
         }
-        if (part == null) {
-            part = new StubServer.Part();
-            part.filename = str(wanted, "fileName");
-            part.type = r.h("Content-Type");
-            part.data = r.body;
-        }
-        if (!md5(part.data).equalsIgnoreCase(str(wanted, "fileMd5"))) {
+        if (part == null || !md5(part.data).equalsIgnoreCase(str(wanted, "fileMd5"))) {
             throw new StubServer.Reply(400, obj("code", 400, "msg", "文件MD5校验失败"));
         }
         pendingUploads.remove(uploadId);

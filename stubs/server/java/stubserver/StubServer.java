@@ -126,16 +126,16 @@ public class StubServer {
         }
     }
 
-    /** Method may list several ("POST|PUT"); a path ending in "/" takes any rest, others match as path suffix. */
-    void route(String methods, String path, Handler handler) {
-        routes.put(methods + " " + path, handler);
+    /** A path ending in "/" takes any rest, others match as path suffix. */
+    void route(String method, String path, Handler handler) {
+        routes.put(method + " " + path, handler);
     }
 
     private Handler find(Req r) {
         String path = "/" + r.path;
         for (Map.Entry<String, Handler> e : routes.entrySet()) {
             String[] key = e.getKey().split(" ", 2);
-            if (Arrays.asList(key[0].split("\\|")).contains(r.method)
+            if (key[0].equals(r.method)
                     && (key[1].endsWith("/") ? path.contains("/" + key[1]) : path.endsWith("/" + key[1]))) {
                 return e.getValue();
             }

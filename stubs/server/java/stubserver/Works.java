@@ -241,7 +241,7 @@ class Works {
             return result(5004, "监控点不存在", null);
         }
         String protocol = empty(r.p("protocol")) ? "rtsp" : r.p("protocol");
-        if (!protocol.matches("rtsp|rtmp|hls|ws")) {
+        if (!protocol.matches("rtsp|rtmp")) {
             return result(5001, "不支持的取流协议: " + protocol, null);
         }
         return ok(protocol + "://" + str(s.db.getAsJsonObject("settings"), "cameraHost") + "/openUrl/" + str(camera, "deviceSN") + "-" + hex(8));

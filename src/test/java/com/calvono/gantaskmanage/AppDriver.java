@@ -52,6 +52,17 @@ public final class AppDriver {
         return server;
     }
 
+    /** Restarts the replacement back end on its port: as on a real server's restart, every login ends. */
+    public static synchronized void restartServer() {
+        int port = server().port();
+        server.stop();
+        try {
+            server = StubServer.start(port);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static String address() {
         return "http://127.0.0.1:" + server().port();
     }

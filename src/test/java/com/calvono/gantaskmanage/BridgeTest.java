@@ -21,7 +21,6 @@ import com.calvono.gantaskmanage.activity.MediaViewActivity;
 import com.calvono.gantaskmanage.activity.WebviewActivity;
 import com.calvono.gantaskmanage.util.SPUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The pages' bridge jobs: closing and refreshing, task state, toast, pages and their results, getters, page buttons, preview, face check. */
+/** The pages' bridge jobs: closing and refreshing, task state, toast, pages and their results, page buttons, preview, face check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebPage.class)
 public class BridgeTest {
@@ -114,17 +113,6 @@ public class BridgeTest {
         WebPage.handBack(login, register);
         assertEquals("888888", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
         assertTrue(AppDriver.texts(login).contains("zhangsan"));
-    }
-
-    @Test
-    public void pagesReadTheUserAndTheOrg() {
-        Activity main = WebPage.webTab();
-        WebView web = WebPage.web(main);
-        JsonObject user = JsonParser.parseString((String) WebPage.call(web, "Android", "getUserInfo")).getAsJsonObject();
-        assertEquals(SPUtils.get(main, "user_id", ""), user.get("id").getAsString());
-        assertEquals("王建国", user.get("userName").getAsString());
-        assertEquals("org-1-1", WebPage.call(web, "Android", "getEpid"));
-        assertEquals("赣江大道项目办", WebPage.call(web, "Android", "getEpName"));
     }
 
     @Test

@@ -38,9 +38,11 @@ public class CertificateTest {
 
     @Test
     public void certifiedDeviceLetsTheInactiveAccountLogIn() {
-        AppDriver.logIn(AppDriver.launchSaved(), "lisi", "123456");
+        Activity firstLogin = AppDriver.launchSaved();
+        AppDriver.logIn(firstLogin, "lisi", "123456");
         Activity screen = AppDriver.next();
         assertTrue(screen instanceof CertificateActivity);
+        assertTrue(firstLogin.isFinishing());
         LinearLayout page = (LinearLayout) screen.findViewById(R.id.tv_title).getParent().getParent();
         ((EditText) page.getChildAt(2)).setText("13800000003");
         ByteArrayOutputStream log = new ByteArrayOutputStream();

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.calvono.gantaskmanage.activity.CertificateActivity;
 import com.calvono.gantaskmanage.activity.LoginActivity;
 import com.calvono.gantaskmanage.activity.MainActivity;
 import com.calvono.gantaskmanage.activity.WebviewActivity;
@@ -38,12 +37,14 @@ public class LoginTest {
 
     @Test
     public void rememberedAccountLogsInAtStart() {
-        SPUtils.putCommit(AppDriver.app(), "auto_login", true);
-        SPUtils.putCommit(AppDriver.app(), "user_name", "admin");
-        SPUtils.putCommit(AppDriver.app(), "pass_word", "123456");
-        assertTrue(AppDriver.launchSaved() instanceof MainActivity);
+        Activity login = AppDriver.launchSaved();
+        login.findViewById(R.id.img_remember).performClick();
+        AppDriver.logIn(login, "admin", "123456");
+        assertTrue(AppDriver.next() instanceof MainActivity);
+        MyApplication.userName = null; // a new start begins without the last run's statics
+        AppDriver.launch();
+        assertTrue(AppDriver.next() instanceof MainActivity);
         assertEquals("王建国", MyApplication.userName);
-        assertEquals("u1", SPUtils.get(AppDriver.app(), "user_id", ""));
     }
 
     @Test
@@ -76,14 +77,6 @@ public class LoginTest {
         AppDriver.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("", SPUtils.get(login, "token", ""));
-    }
-
-    @Test
-    public void inactiveAccountOpensTheCertificateScreen() {
-        Activity login = AppDriver.launchSaved();
-        AppDriver.logIn(login, "lisi", "123456");
-        assertTrue(AppDriver.next() instanceof CertificateActivity);
-        assertTrue(login.isFinishing());
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.calvono.gantaskmanage.activity.MainActivity;
 import com.king.zxing.CameraScan;
 import com.king.zxing.CaptureActivity;
 
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +43,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void webTabTakesBackAndResultsFirst() throws Exception {
+    public void webTabTakesBackFirst() {
         Activity main = AppDriver.loggedIn();
         main.findViewById(R.id.rb_daiban).performClick();
         WebView web = main.findViewById(R.id.webview);
@@ -53,13 +52,6 @@ public class MainScreenTest {
         main.onBackPressed();
         assertFalse(main.isFinishing());
         assertEquals(1, shadowOf(web).getGoBackInvocations());
-        Object bridge = shadowOf(web).getJavascriptInterface("Android");
-        Method scan = bridge.getClass().getDeclaredMethod("scanQrCode");
-        scan.setAccessible(true);
-        scan.invoke(bridge);
-        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra(CameraScan.SCAN_RESULT, "K12+300"));
-        assertEquals("javascript:qrCodeCallBack(\"K12+300\")", shadowOf(web).getLastEvaluatedJavascript());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,10 +21,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.TextureMapView;
-import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
 import com.calvono.gantaskmanage.activity.ChooseWbsActivity;
 import com.calvono.gantaskmanage.activity.WbsDetailActivity;
 import com.calvono.gantaskmanage.util.Utils;
@@ -95,7 +90,7 @@ public class MapTest {
     @Test
     public void bridgeMarkerLoadsItsStripPaddedAroundTheBridge() {
         choose("赣江大道改扩建工程");
-        tapMarker("1-b1");
+        tapMarker(BRIDGE_MARKER);
         View bridge = view(R.id.view_bridge);
         AppDriver.waitFor(() -> bridge.getVisibility() == View.VISIBLE, 5000);
         assertEquals(View.GONE, view(R.id.view_tunnel).getVisibility());
@@ -115,9 +110,8 @@ public class MapTest {
     @Test
     public void workAreaLineLoadsTheGroundStrip() {
         choose("赣江大道改扩建工程");
-        // the middle of the K10+000~K11+000 embankment work, on the route between K10 and K11
-        AMap map = ((TextureMapView) view(R.id.map)).getMap();
-        Point p = map.getProjection().toScreenLocation(new LatLng(28.603, 115.804));
+        // the K11+600~K12+400 road bed work of section A1, found on the map by its colour
+        Point p = find(view(R.id.map), ROAD_BED);
         tap(view(R.id.map), p.x, p.y);
         View ground = view(R.id.view_ground);
         AppDriver.waitFor(() -> ground.getVisibility() == View.VISIBLE, 5000);
@@ -399,21 +393,14 @@ public class MapTest {
 
     private void openTunnel() {
         choose("赣江大道改扩建工程");
-        tapMarker("2-t1");
+        tapMarker(TUNNEL_MARKER);
         AppDriver.waitFor(() -> view(R.id.view_tunnel).getVisibility() == View.VISIBLE, 5000);
     }
 
-    /** Taps the marker's icon where the map draws it, just above its point. */
-    private void tapMarker(String tag) {
-        AMap map = ((TextureMapView) view(R.id.map)).getMap();
-        for (Marker marker : map.getMapScreenMarkers()) {
-            if (tag.equals(marker.getObject())) {
-                Point p = map.getProjection().toScreenLocation(marker.getPosition());
-                tap(view(R.id.map), p.x, p.y - 8);
-                return;
-            }
-        }
-        fail("no marker " + tag);
+    /** Taps the marker's icon, found on the map by its colour. */
+    private void tapMarker(int rgb) {
+        Point p = find(view(R.id.map), rgb);
+        tap(view(R.id.map), p.x, p.y);
     }
 
     /** Taps the view where the screen, drawn just before, shows (x, y). */

@@ -43,6 +43,15 @@ public class SettingsTest {
         return settings;
     }
 
+    /** Switches help on in 设置, reached from the main screen's profile tab, and comes back. */
+    static void switchHelpOn(Activity main) {
+        ProfileTest.profile(main).findViewById(R.id.ll_setting).performClick();
+        Activity settings = AppDriver.next();
+        settings.findViewById(R.id.img_check).performClick();
+        settings.findViewById(R.id.tv_back).performClick();
+        AppDriver.idle();
+    }
+
     private static Activity open(Activity settings, String row) {
         AppDriver.click(settings.getWindow().getDecorView(), row);
         return AppDriver.next();

@@ -26,6 +26,7 @@ public class StartTest {
         Activity splash = AppDriver.launch();
         Activity next = AppDriver.next();
         assertTrue(splash.isFinishing());
+        assertEquals(ChangeIpActivity.FROM_SPLASH, next.getIntent().getIntExtra("from", -1));
         return (ChangeIpActivity) next;
     }
 
@@ -33,12 +34,6 @@ public class StartTest {
         ((EditText) screen.findViewById(R.id.edt_ip)).setText(address);
         screen.findViewById(R.id.tv_postive).performClick();
         AppDriver.idle();
-    }
-
-    @Test
-    public void firstRunOpensTheServerAddressScreen() {
-        ChangeIpActivity screen = firstRun();
-        assertEquals(ChangeIpActivity.FROM_SPLASH, screen.getIntent().getIntExtra("from", -1));
     }
 
     @Test

@@ -25,7 +25,7 @@ public class TokenTest {
     @Test
     public void tokenTheServerRefusesSendsTheUserBackToLogin() {
         Activity main = AppDriver.loggedIn();
-        SPUtils.putCommit(main, "token", "ended");
+        AppDriver.restartServer();
         main.findViewById(R.id.rb_my).performClick();
         assertTrue(AppDriver.next() instanceof LoginActivity);
         assertTrue(main.isFinishing());

@@ -1,5 +1,6 @@
 package com.calvono.gantaskmanage;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,8 @@ import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import com.calvono.gantaskmanage.util.SPUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +63,34 @@ public class UploadBridgeTest {
         Files.copy(from.toPath(), new File(dir, uri.getLastPathSegment()).toPath());
     }
 
+    /**
+     * The server's record of the last attachment: it came in under the address given and with the fields sent.
+     * Returns its stored bytes.
+     */
+    private static byte[] stored(String address, String businessId) throws Exception {
+        JsonArray all = AppDriver.server().data().getAsJsonArray("attachments");
+        JsonObject record = all.get(all.size() - 1).getAsJsonObject();
+        assertEquals(address, record.get("address").getAsString());
+        assertEquals(businessId, record.get("businessId").getAsString());
+        assertEquals("org-1-1", record.get("orgId").getAsString());
+        assertEquals("/quality", record.get("path").getAsString());
+        return download(record.get("id").getAsString());
+    }
+
+    private static byte[] download(String id) throws Exception {
+        try (InputStream in = new URL(AppDriver.address() + "/files/" + id).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** The bytes decode to a 4:3 picture no wider than width, as the compressed pick is. */
+    private static void assertPicture(byte[] bytes, int width) {
+        BitmapFactory.Options picture = new BitmapFactory.Options();
+        picture.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, picture);
+        assertTrue(picture.outWidth > 0 && picture.outWidth <= width && 4 * picture.outHeight == 3 * picture.outWidth);
+    }
+
     /** The camera stand-in the app started from caller opens the platform camera, which takes a shot. */
     private static void shoot(Activity caller) throws Exception {
         Activity camera = AppDriver.next();
@@ -81,13 +112,14 @@ public class UploadBridgeTest {
     }
 
     @Test
-    public void pageUploadsAPickedPhotoToTheGivenAddress() {
+    public void pageUploadsAPickedPhotoToTheGivenAddress() throws Exception {
         Activity page = WebPage.taskPage();
         WebView web = WebPage.web(page);
         WebPage.call(web, "Android", "uploadPhotoByUrl", "biz-2", "org-1-1", "/quality", AppDriver.address() + "/archive");
         ShadowDialog.getLatestDialog().findViewById(R.id.tvChoosePhoto).performClick();
         WebPage.pick(page, new Intent().setData(Uri.fromFile(WebPage.picture("site.jpg", 800, 600))));
         WebPage.awaitScript(web, "uploadFileFinish()");
+        assertPicture(stored("/archive/file/attach/upload", "biz-2"), 800);
     }
 
     @Test
@@ -97,6 +129,7 @@ public class UploadBridgeTest {
         WebPage.call(web, "Android", "uploadCameraFileByUrl", "biz-3", "org-1-1", "/quality", AppDriver.address() + "/archive");
         shoot(page);
         WebPage.awaitScript(web, "uploadFileFinish()");
+        assertPicture(stored("/archive/file/attach/upload", "biz-3"), 1600);
     }
 
     @Test
@@ -111,6 +144,7 @@ public class UploadBridgeTest {
         write(record.getParcelableExtra(MediaStore.EXTRA_OUTPUT), clip);
         WebPage.answer(page, record, new Intent());
         WebPage.awaitScript(web, "uploadFileFinish()");
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), stored("/archive/file/attach/upload", "biz-3"));
     }
 
     @Test
@@ -123,27 +157,6 @@ public class UploadBridgeTest {
         Files.write(report.toPath(), "%PDF-1.4 report".getBytes("UTF-8"));
         WebPage.pick(page, new Intent().setData(Uri.fromFile(report)));
         WebPage.awaitScript(web, "uploadFileFinish()");
-    }
-
-    @Test
-    public void sitePhotoIsWatermarkedAndStoredInTheGateway() throws Exception {
-        Activity page = WebPage.taskPage();
-        WebView web = WebPage.web(page);
-        WebPage.call(web, "Android", "renewToken", SPUtils.get(page, "token", ""));
-        WebPage.awaitScript(web, "renewLubanToken(");
-        WebPage.post(web, SITE_PHOTO);
-        File photo = WebPage.picture("site.jpg", 800, 600);
-        WebPage.pick(page, new Intent().setData(Uri.fromFile(photo)));
-        Matcher origin = Pattern.compile("\"origin\":\"(\\w+)\"").matcher(WebPage.awaitScript(web, "window.imageUpload("));
-        origin.find();
-        BitmapFactory.Options stored = new BitmapFactory.Options();
-        stored.inJustDecodeBounds = true;
-        try (InputStream in = new URL(AppDriver.address() + "/files/" + origin.group(1)).openStream()) {
-            byte[] bytes = in.readAllBytes();
-            BitmapFactory.decodeByteArray(bytes, 0, bytes.length, stored);
-            assertFalse(Arrays.equals(Files.readAllBytes(photo.toPath()), bytes));
-        }
-        assertTrue(stored.outWidth > 0 && 4 * stored.outHeight == 3 * stored.outWidth);
     }
 
     @Test
@@ -171,15 +184,19 @@ public class UploadBridgeTest {
 
     @Test
     @Config(shadows = {WebPage.class, TextCanvas.class})
-    public void watermarkPairsThePlaceNamesIntoLines() {
+    public void sitePhotoIsWatermarkedAndStoredInTheGateway() throws Exception {
         Activity page = WebPage.taskPage();
         WebView web = WebPage.web(page);
         WebPage.call(web, "Android", "renewToken", SPUtils.get(page, "token", ""));
+        WebPage.awaitScript(web, "renewLubanToken(");
         WebPage.post(web, SITE_PHOTO);
         TextCanvas.texts.clear();
         WebPage.pick(page, new Intent().setData(Uri.fromFile(WebPage.picture("site.jpg", 800, 600))));
-        WebPage.awaitScript(web, "window.imageUpload(");
+        Matcher origin = Pattern.compile("\"origin\":\"(\\w+)\"").matcher(WebPage.awaitScript(web, "window.imageUpload("));
+        assertTrue(origin.find());
+        // the place names paired into lines, the user and the time
         assertEquals(Arrays.asList("赣江大道 > A1标段", "• 江西省 > 南昌市", "• 红谷滩区", "• 路基填筑", "王建国", "2024-09-01 10:00"),
                 TextCanvas.texts);
+        assertPicture(download(origin.group(1)), 800);
     }
 }

@@ -47,8 +47,9 @@ public class WebPageTest {
 
     @Test
     public void helpButtonOpensTheHelpOfThePage() {
-        SPUtils.putCommit(AppDriver.app(), "help_visible", true);
-        Activity page = WebPage.taskPage();
+        Activity main = AppDriver.loggedIn();
+        SettingsTest.switchHelpOn(main);
+        Activity page = WebPage.taskPage(main);
         WebPage.call(WebPage.web(page), "Android", "setHelpId", "help-quality");
         assertEquals(View.VISIBLE, page.findViewById(R.id.view_help).getVisibility());
         page.findViewById(R.id.view_help).performClick();

@@ -11,11 +11,9 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calvono.gantaskmanage.activity.WebviewActivity;
-import com.calvono.gantaskmanage.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
-/** The main screen's to-do web tab: its page, the org drawer, the more-apps popup, help and counter tiles. */
+/** The main screen's to-do web tab: its page, the org drawer, the more-apps popup and help. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebPage.class)
 public class WebTabTest {
@@ -95,7 +93,7 @@ public class WebTabTest {
     @Test
     public void helpOpensTheHelpOfThePage() {
         Activity main = AppDriver.loggedIn();
-        SPUtils.putCommit(main, "help_visible", true);
+        SettingsTest.switchHelpOn(main);
         main.findViewById(R.id.rb_daiban).performClick();
         AppDriver.idle();
         WebPage.call(WebPage.web(main), "Android", "setHelpId", "help-todo");
@@ -104,17 +102,6 @@ public class WebTabTest {
         Intent help = shadowOf(main).getNextStartedActivity();
         assertTrue(help.getStringExtra("url").endsWith("/#/menuPage?helpIds=help-todo"));
         assertFalse(help.getBooleanExtra("showHelp", true));
-    }
-
-    @Test
-    public void counterTileShowsTheTabWithItsType() {
-        Activity main = AppDriver.loggedIn();
-        main.findViewById(R.id.rb_my).performClick();
-        AppDriver.idle();
-        main.findViewById(R.id.ll_to_deal).performClick();
-        AppDriver.idle();
-        assertTrue(((RadioButton) main.findViewById(R.id.rb_daiban)).isChecked());
-        assertEquals("javascript:setDaiBanType('db')", shadowOf(WebPage.web(main)).getLastEvaluatedJavascript());
     }
 
     @Test

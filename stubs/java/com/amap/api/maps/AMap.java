@@ -3,8 +3,7 @@
  * keeps the markers and polylines it is given and projects their lat/lng linearly into the view,
  * over the bounds of everything added (centred on the camera target once the camera is moved).
  * Markers are drawn as their bitmap (anchored bottom-centre) or as a dot, lines as strokes; a tap
- * on a marker or near a line goes to the click listeners; getProjection() tells where a point is
- * drawn. No my-location layer is drawn.
+ * on a marker or near a line goes to the click listeners. No my-location layer is drawn.
  */
 package com.amap.api.maps;
 
@@ -39,8 +38,6 @@ public class AMap {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnMarkerClickListener onMarkerClickListener;
     private OnPolylineClickListener onPolylineClickListener;
-    private MyLocationStyle myLocationStyle;
-    private boolean myLocationEnabled;
     private LatLng cameraTarget;
     private int polylineCount;
     private double minLat;
@@ -90,28 +87,13 @@ public class AMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public UiSettings getUiSettings() {
         return uiSettings;
-    }
-
-    public Projection getProjection() {
-        return new Projection(this);
-    }
-
-    public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<>(markers);
-    }
-
-    PointF screenLocation(LatLng latLng) {
-        updateBounds();
-        return project(latLng, view.getWidth(), view.getHeight());
     }
 
     void clear() {

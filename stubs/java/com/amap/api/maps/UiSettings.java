@@ -1,13 +1,10 @@
 /*
  * Stand-in for AMap 3D map SDK's UiSettings. The stand-in map view draws no controls, so the
- * setting is only kept.
+ * setting does nothing.
  */
 package com.amap.api.maps;
 
 public class UiSettings {
-    private boolean myLocationButtonEnabled;
-
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 }

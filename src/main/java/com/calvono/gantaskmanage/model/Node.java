@@ -9,11 +9,9 @@ public class Node {
     private String projectIds;
     private int deepLevel;
     private boolean expand;
-    private Node parent;
     private List<Node> children = new ArrayList<>();
 
     public Node(Node parent, String label) {
-        this.parent = parent;
         this.label = label;
         if (parent != null) {
             parent.children.add(this);
@@ -54,10 +52,6 @@ public class Node {
 
     public void setExpand(boolean expand) {
         this.expand = expand;
-    }
-
-    public Node getParent() {
-        return parent;
     }
 
     public List<Node> getChildren() {

@@ -3,7 +3,6 @@ package com.calvono.gantaskmanage.model;
 public class WbsVideo {
     private String id;
     private String name;
-    private String cameraIndexCode;
 
     public String getId() {
         return id;
@@ -19,13 +18,5 @@ public class WbsVideo {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getCameraIndexCode() {
-        return cameraIndexCode;
-    }
-
-    public void setCameraIndexCode(String cameraIndexCode) {
-        this.cameraIndexCode = cameraIndexCode;
     }
 }

@@ -1,16 +1,10 @@
-/* Stand-in for AMap 3D map SDK's CameraPosition: target, zoom, tilt and bearing of the view. */
+/* Stand-in for AMap 3D map SDK's CameraPosition: the target of the view (the flat stand-in map has no zoom, tilt or bearing). */
 package com.amap.api.maps.model;
 
 public class CameraPosition {
     public final LatLng target;
-    public final float zoom;
-    public final float tilt;
-    public final float bearing;
 
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
         this.target = target;
-        this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = bearing;
     }
 }

@@ -24,10 +24,6 @@ public class Marker {
         return options;
     }
 
-    public LatLng getPosition() {
-        return options.getPosition();
-    }
-
     public Object getObject() {
         return object;
     }

@@ -1,11 +1,10 @@
-/* Stand-in for Baidu face liveness SDK's FaceLiveManager: holds the liveness config. */
+/* Stand-in for Baidu face liveness SDK's FaceLiveManager: takes the liveness config, which the stand-in capture does not use. */
 package com.baidu.idl.facelive.api;
 
 import com.baidu.idl.facelive.api.entity.FaceLiveConfig;
 
 public class FaceLiveManager {
     private static FaceLiveManager instance;
-    private FaceLiveConfig faceConfig;
 
     private FaceLiveManager() {
     }
@@ -18,6 +17,5 @@ public class FaceLiveManager {
     }
 
     public void setFaceConfig(FaceLiveConfig faceConfig) {
-        this.faceConfig = faceConfig;
     }
 }

@@ -1,6 +1,5 @@
 package com.calvono.gantaskmanage.bindingAdapter.view;
 
-import android.os.SystemClock;
 import android.view.View;
 
 import androidx.databinding.BindingAdapter;
@@ -8,20 +7,13 @@ import androidx.databinding.BindingAdapter;
 import com.calvono.gantaskmanage.bindingAdapter.BindingCommand;
 
 public class ViewAdapter {
-    public static final int CLICK_INTERVAL = 1000;
 
+    // No binding sets isThrottleFirst, so clicks are not throttled.
     @BindingAdapter(value = {"onClickCommand", "isThrottleFirst"}, requireAll = false)
     public static void onClickCommand(View view, final BindingCommand clickCommand, final boolean isThrottleFirst) {
         view.setOnClickListener(new View.OnClickListener() {
-            private long lastClickTime;
-
             @Override
             public void onClick(View v) {
-                long now = SystemClock.elapsedRealtime();
-                if (isThrottleFirst && now - lastClickTime < CLICK_INTERVAL) {
-                    return;
-                }
-                lastClickTime = now;
                 if (clickCommand != null) {
                     clickCommand.execute();
                 }
