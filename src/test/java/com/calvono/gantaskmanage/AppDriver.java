@@ -140,15 +140,7 @@ public final class AppDriver {
 
     /** Waits for the next screen that the app starts and brings it up. */
     public static Activity next() {
-        final Intent[] started = new Intent[1];
-        waitFor(new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                return started[0] != null;
-            }
-        }, 15000);
-        return start(started[0]);
+        return start(nextIntent());
     }
 
     /** Waits for the next screen that the app starts and returns its intent, without bringing it up. */

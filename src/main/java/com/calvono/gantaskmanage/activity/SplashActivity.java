@@ -211,25 +211,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
 
                                                 @Override
                                                 public void onNext(Result<UserData> result) {
-                                                    if (result.getRtnCode() == 200 && result.getData() != null && result.getData().getOrgListTree() != null && result.getData().getOrgListTree().size() > 0) {
-                                                        MyApplication.orgList = result.getData().getOrgListTree();
-                                                        if (TextUtils.isEmpty(result.getData().getMainOrgId()) || "null".equals(result.getData().getMainOrgId())) {
-                                                            MyApplication.orgId = result.getData().getOrgListTree().get(0).getId();
-                                                            MyApplication.orgName = result.getData().getOrgListTree().get(0).getName();
-                                                            MyApplication.projectId = result.getData().getOrgListTree().get(0).getProjectIds();
-                                                        } else {
-                                                            MyApplication.orgId = result.getData().getMainOrgId();
-                                                            MyApplication.orgName = result.getData().getMainOrgName();
-                                                            MyApplication.projectId = result.getData().getMainProjectIds();
-                                                        }
-                                                        MyApplication.userName = result.getData().getUser().getName();
-                                                        MyApplication.userId = result.getData().getUser().getId();
-                                                        MyApplication.headIcon = result.getData().getUser().getHeadIcon();
-                                                        MyApplication.userOrgName = result.getData().getUser().getOrgName();
-                                                        SPUtils.putCommit(getApplication(), "mobileNum", result.getData().getUser().getMobileNum());
-                                                        SPUtils.putCommit(getApplication(), "login_name", result.getData().getUser().getLoginName());
-                                                        SPUtils.putCommit(getApplication(), "name", result.getData().getUser().getName());
-                                                        SPUtils.putCommit(getApplication(), "card_num", result.getData().getUser().getCardNum());
+                                                    if (MyApplication.keepUserInfo(getApplication(), result)) {
                                                         startActivity(MainActivity.class);
                                                         finish();
                                                     } else {
