@@ -163,6 +163,7 @@ public class BridgeTest {
         String html = shadowOf(WebPage.web(check)).getLastLoadData().data;
         assertTrue(html.contains("认证人：王建国"));
         assertTrue(html.contains("\"bizId\":\"T1\""));
+        assertTrue(WebPage.cameraGranted(WebPage.web(check), "https://ca.example/"));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.calvono.gantaskmanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -57,5 +59,20 @@ public class WebPageTest {
         assertTrue(shadowOf(WebPage.web(help)).getLastLoadedUrl().endsWith("/#/menuPage?helpIds=help-quality"));
         assertEquals(View.GONE, help.findViewById(R.id.rl_title).getVisibility());
         assertEquals(View.INVISIBLE, help.findViewById(R.id.view_help).getVisibility());
+    }
+
+    @Test
+    public void linksToOtherSitesOpenInTheBrowserAndOnlyThePagesSiteGetsTheCamera() {
+        Activity page = WebPage.taskPage();
+        WebView web = WebPage.web(page);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, WebPage.link("https://portal.example/quality/#/detail?id=7"));
+        assertEquals("https://portal.example/quality/#/detail?id=7", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, WebPage.link("https://news.example/today"));
+        assertEquals("https://portal.example/quality/#/detail?id=7", shadowOf(web).getLastLoadedUrl());
+        Intent browser = WebPage.nextRequest();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example/today", browser.getDataString());
+        assertTrue(WebPage.cameraGranted(web, "https://portal.example/"));
+        assertFalse(WebPage.cameraGranted(web, "https://news.example/"));
     }
 }

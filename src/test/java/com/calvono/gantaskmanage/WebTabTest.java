@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -22,7 +20,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.Scanner;
 
 /** The main screen's to-do web tab: its page, the org drawer, the more-apps popup and help. */
@@ -105,42 +102,17 @@ public class WebTabTest {
     }
 
     @Test
-    public void tappedLinksOpenInTheTabOrInTheirApp() {
+    public void tappedLinksOpenInTheBrowserOrInTheirApp() {
         Activity main = WebPage.webTab();
         WebView web = WebPage.web(main);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://portal.example/quality/#/detail?id=7"));
-        assertEquals("https://portal.example/quality/#/detail?id=7", shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("tel:13800000001"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, WebPage.link("https://portal.example/quality/#/detail?id=7"));
+        assertEquals("file:android_asset/daiban/index.html", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://portal.example/quality/#/detail?id=7", browser.getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, WebPage.link("tel:13800000001"));
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, call.getAction());
         assertEquals("tel:13800000001", call.getDataString());
-    }
-
-    private static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() {
-                return Uri.parse(url);
-            }
-
-            public boolean isForMainFrame() {
-                return true;
-            }
-
-            public boolean isRedirect() {
-                return false;
-            }
-
-            public boolean hasGesture() {
-                return true;
-            }
-
-            public String getMethod() {
-                return "GET";
-            }
-
-            public Map<String, String> getRequestHeaders() {
-                return null;
-            }
-        };
     }
 }

@@ -268,19 +268,19 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 try {
-                    if (url.startsWith("http:") || url.startsWith("https:") ) {
-                        //交给WebView自行处理
+                    if ((url.startsWith("http:") || url.startsWith("https:")) && isOwnPage(Uri.parse(url))) {
+                        //本页面同源的链接交给WebView自行处理
                         webView.loadUrl(url);
                         return true;
                     } else {
-                        //使用系统自带的方法来处理该url
+                        //其他来源的页面和其他url使用系统自带的方法来处理
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;
                     }
                 } catch (Exception e) {
-                    //出现异常时交还给WebView处理
-                    return false;
+                    //出现异常时不在本页面加载
+                    return true;
                 }
             }
 
@@ -336,7 +336,11 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                request.grant(request.getResources());
+                if (isOwnPage(request.getOrigin())) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
 
             @Override
@@ -390,6 +394,17 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
             data = getIntent().getStringExtra("data");
             webView.loadData(data, "text/html", "utf-8");
         }
+    }
+
+    /**
+     * 是否与本页面打开时的页面同源；以数据打开的页面(人脸认证)没有来源，其跳转的页面仍在本页面内
+     */
+    private boolean isOwnPage(Uri uri) {
+        if (TextUtils.isEmpty(url)) {
+            return true;
+        }
+        Uri page = Uri.parse(url);
+        return TextUtils.equals(uri.getScheme(), page.getScheme()) && TextUtils.equals(uri.getAuthority(), page.getAuthority());
     }
 
     private void initLocationClient() {

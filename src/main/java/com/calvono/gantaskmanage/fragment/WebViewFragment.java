@@ -384,8 +384,8 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 try {
-                    if (request.getUrl().toString().startsWith("http:")
-                            || request.getUrl().toString().startsWith("https:")) {
+                    if ((request.getUrl().toString().startsWith("http:")
+                            || request.getUrl().toString().startsWith("https:")) && isOwnPage(request.getUrl())) {
                         view.loadUrl(request.getUrl().toString());
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
@@ -400,7 +400,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    if (url.startsWith("http:") || url.startsWith("https:")) {
+                    if ((url.startsWith("http:") || url.startsWith("https:")) && isOwnPage(Uri.parse(url))) {
                         view.loadUrl(url);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -408,7 +408,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
                     }
                     return true;
                 } catch (Exception e) { //防止crash (如果手机上没有安装处理某个scheme开头的url的APP, 会导致crash)
-                    return false;
+                    return true;
                 }
             }
 
@@ -500,6 +500,14 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
             webView.loadUrl(url);
         }
 
+    }
+
+    /**
+     * 是否与本页面打开时的页面同源，其他来源的页面交给系统浏览器
+     */
+    private boolean isOwnPage(Uri uri) {
+        Uri page = Uri.parse(url);
+        return TextUtils.equals(uri.getScheme(), page.getScheme()) && TextUtils.equals(uri.getAuthority(), page.getAuthority());
     }
 
     /**
