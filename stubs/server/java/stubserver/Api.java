@@ -398,12 +398,14 @@ class Api {
     }
 
     private Object lubanToken(StubServer.Req r) {
-        String userId = str(user(r, "authorization"), "id");
+        JsonObject u = user(r, "authorization");
+        String userId = str(u, "id");
         String key = userId + "|luban";
         if ("1".equals(r.p("refresh")) || !issued.containsKey(key)) {
             String token = hex(32);
             lubanTokens.put(token, userId);
-            issued.put(key, token + "," + hex(32));
+            // a user without an OA account gets an empty OA part
+            issued.put(key, token + "," + (u.has("oaAccount") && !u.get("oaAccount").getAsBoolean() ? "" : hex(32)));
         }
         return ok(issued.get(key));
     }

@@ -177,4 +177,21 @@ public class BridgeTest {
         assertEquals("javascript:renewLubanToken('" + luban + "','" + oa + "')", script);
         assertTrue(!luban.isEmpty() && !luban.contains(",") && !oa.isEmpty());
     }
+
+    @Test
+    public void renewedTokenWithAnEmptyOaPartReachesThePageAndTheTab() {
+        AppDriver.logIn(AppDriver.launchSaved(), "zhangsan", "888888");
+        Activity main = AppDriver.next();
+        WebView page = WebPage.web(WebPage.taskPage(main));
+        WebPage.call(page, "Android", "renewToken", SPUtils.get(main, "token", ""));
+        String script = WebPage.awaitScript(page, "renewLubanToken(");
+        assertEquals("javascript:renewLubanToken('" + SPUtils.get(main, "luban_token", "") + "','')", script);
+        main.findViewById(R.id.rb_daiban).performClick();
+        AppDriver.idle();
+        WebView tab = WebPage.web(main);
+        WebPage.call(tab, "Android", "renewToken", SPUtils.get(main, "token", ""));
+        script = WebPage.awaitScript(tab, "renewLubanToken(");
+        assertEquals("javascript:renewLubanToken('" + SPUtils.get(main, "luban_token", "") + "','')", script);
+        assertEquals("", SPUtils.get(main, "oa_token", "-"));
+    }
 }

@@ -1643,7 +1643,7 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
                                         if (!TextUtils.isEmpty(stringResult.getData())) {
                                             String oaToken = "";
                                             if (stringResult.getData().contains(",")) {
-                                                String[] array = stringResult.getData().split(",");
+                                                String[] array = stringResult.getData().split(",", -1);
                                                 lubanToken = array[0];
                                                 SPUtils.putCommit(getApplication(), "luban_token", lubanToken);
                                                 if (!TextUtils.isEmpty(array[1]) && !"null".equals(array[1])) {

@@ -904,7 +904,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
                                         String lubanToken = "";
                                         String oaToken;
                                         if (result.getData().contains(",")) {
-                                            String[] tokens = result.getData().split(",");
+                                            String[] tokens = result.getData().split(",", -1);
                                             lubanToken = tokens[0];
                                             SPUtils.putCommit(getActivity(), "luban_token", lubanToken);
                                             if (TextUtils.isEmpty(tokens[1]) || "null".equals(tokens[1])) {
