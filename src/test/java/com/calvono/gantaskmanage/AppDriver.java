@@ -117,6 +117,16 @@ public final class AppDriver {
         }
     }
 
+    /** The user has left the screen for good: the system pauses, stops and destroys it. */
+    public static void close(Activity activity) {
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (screen.get() == activity) {
+                screen.pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
     /** Starts the app with this server's address already saved, as on every run after the first. */
     public static Activity launchSaved() {
         SPUtils.putCommit(app(), "ip", address());

@@ -1,6 +1,7 @@
 package com.calvono.gantaskmanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,8 +168,11 @@ public class BridgeTest {
     }
 
     @Test
-    public void renewedTokenReachesThePage() {
+    public void renewedTokenReachesThePageAndNotAClosedOne() {
         Activity main = WebPage.webTab();
+        Activity closed = WebPage.taskPage(main);
+        closed.onBackPressed();
+        AppDriver.close(closed);
         WebView web = WebPage.web(main);
         WebPage.call(web, "Android", "renewToken", SPUtils.get(main, "token", ""));
         String script = WebPage.awaitScript(web, "renewLubanToken(");
@@ -176,6 +180,7 @@ public class BridgeTest {
         String oa = (String) SPUtils.get(main, "oa_token", "");
         assertEquals("javascript:renewLubanToken('" + luban + "','" + oa + "')", script);
         assertTrue(!luban.isEmpty() && !luban.contains(",") && !oa.isEmpty());
+        assertFalse(WebPage.scripts(WebPage.web(closed)).toString().contains("renewLubanToken("));
     }
 
     @Test

@@ -11,7 +11,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.calvono.gantaskmanage.activity.WebviewActivity;
+import com.calvono.gantaskmanage.fragment.WebViewFragment;
+import com.calvono.gantaskmanage.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,5 +120,22 @@ public class WebTabTest {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, call.getAction());
         assertEquals("tel:13800000001", call.getDataString());
+    }
+
+    @Test
+    public void tabViewMadeAgainHearsTheAppOnce() {
+        Activity main = WebPage.webTab();
+        FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+        Fragment tab = null;
+        for (Fragment fragment : fragments.getFragments()) {
+            tab = fragment instanceof WebViewFragment ? fragment : tab;
+        }
+        fragments.beginTransaction().detach(tab).commitNow();
+        fragments.beginTransaction().attach(tab).commitNow();
+        WebView web = WebPage.web(main);
+        WebPage.call(web, "Android", "renewToken", SPUtils.get(main, "token", ""));
+        WebPage.awaitScript(web, "renewLubanToken(");
+        AppDriver.idle();
+        assertEquals(1, WebPage.scripts(web).stream().filter(script -> script.contains("renewLubanToken(")).count());
     }
 }

@@ -3,7 +3,7 @@
  * positioning): startLocation() takes the newest last-known fix of Android's LocationManager over
  * its enabled providers, looks its address up with Android's Geocoder, and hands it to the
  * listener on the main thread. With no fix (or no location permission) the listener gets a
- * location at 0,0 and no address.
+ * location at 0,0 and no address. onDestroy() drops the listener: a fix still on its way reaches no one.
  */
 package com.amap.api.location;
 
@@ -32,6 +32,10 @@ public class AMapLocationClient {
 
     public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
+    }
+
+    public void onDestroy() {
+        listener = null;
     }
 
     public void startLocation() {

@@ -151,6 +151,7 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
     private WatermarkProp watermarkProp;
     private AMapLocationClient mLocationClient;
     private Disposable disposable;
+    private Disposable tokenEvents;
     private String lubanToken;
     String[] volumeIds;
     private String name;
@@ -422,7 +423,7 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
     }
 
     private void initMessageObserver() {
-        RxBus.getDefault().toObservable(EventMsg.class).subscribe(new Consumer<EventMsg>() {
+        tokenEvents = RxBus.getDefault().toObservable(EventMsg.class).subscribe(new Consumer<EventMsg>() {
             @Override
             public void accept(EventMsg eventMsg) throws Exception {
                 if (eventMsg.getType() == EventMsg.TYPE_TOKEN_INVALID) {
@@ -501,6 +502,11 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        tokenEvents.dispose();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        mLocationClient.onDestroy();
         webView.destroy();
     }
 

@@ -113,6 +113,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
     private String url;
     private AMapLocationClient mLocationClient;
     private Disposable disposable;
+    private Disposable messageEvents;
     private static final int REQUEST_CODE_IMAGE = 16;
     private static final int REQUEST_TAKE_PHOTO = 17;
     private static final int REQUEST_CHOOSE_FILE = 18;
@@ -179,6 +180,16 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
         }
         initLocationClient();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        messageEvents.dispose();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        mLocationClient.onDestroy();
     }
 
     private void loadResources(String id) {
@@ -1420,7 +1431,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
     }
 
     private void initMessageObserver() {
-        RxBus.getDefault().toObservable(EventMsg.class).subscribe(new Consumer<EventMsg>() {
+        messageEvents = RxBus.getDefault().toObservable(EventMsg.class).subscribe(new Consumer<EventMsg>() {
             @Override
             public void accept(EventMsg eventMsg) throws Exception {
                 if (eventMsg.getType() == EventMsg.TYPE_CHANGE_ORG) {
