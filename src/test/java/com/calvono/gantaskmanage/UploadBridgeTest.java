@@ -112,6 +112,19 @@ public class UploadBridgeTest {
     }
 
     @Test
+    public void tabPageUploadsAChosenVideo() throws Exception {
+        Activity main = WebPage.webTab();
+        WebView web = WebPage.web(main);
+        WebPage.call(web, "Android", "uploadFile", "biz-5", "org-1-1", "/quality");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvChooseVideo).performClick();
+        File clip = new File(main.getCacheDir(), "site.mp4");
+        Files.write(clip.toPath(), new byte[300 * 1024]);
+        WebPage.pick(main, new Intent().setData(Uri.fromFile(clip)));
+        WebPage.awaitScript(web, "uploadFileFinish()");
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), stored("/file/attach/upload", "biz-5"));
+    }
+
+    @Test
     public void pageUploadsAPickedPhotoToTheGivenAddress() throws Exception {
         Activity page = WebPage.taskPage();
         WebView web = WebPage.web(page);

@@ -118,6 +118,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
     private static final int REQUEST_TAKE_PHOTO = 17;
     private static final int REQUEST_CHOOSE_FILE = 18;
     private static final int REQUEST_SCAN = 19;
+    private static final int REQUEST_CHOOSE_VIDEO = 24;
     private PickPhotoDialog pickPhotoDialog;
     private File photoFile;
     private String businessId;
@@ -328,6 +329,10 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
                             loginProgress.setVisibility(View.INVISIBLE);
                         }
                     }).launch();
+        } else if (requestCode == REQUEST_CHOOSE_VIDEO) {
+            ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+            //视频不压缩直接上传
+            uploadFile(new File(resultPhotos.get(0).path));
         } else if (requestCode == REQUEST_SCAN) {
             //扫描二维码
             String result = CameraScan.parseScanResult(data);
@@ -724,7 +729,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
                         } else {
                             EasyPhotos.createAlbum(getActivity(), false, false, GlideEngine.getInstance())
                                     .filter("video")
-                                    .start(REQUEST_CODE_IMAGE);
+                                    .start(REQUEST_CHOOSE_VIDEO);
                         }
                     }
                 });
