@@ -518,6 +518,9 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
                 finish();
                 Log.d("webview", "scan cancel");
             } else if (requestCode == FILECHOOSER_RESULTCODE) {
+                if (valueCallback != null) {
+                    valueCallback.onReceiveValue(null);
+                }
                 valueCallback = null;
             }
         } else {
