@@ -1,7 +1,8 @@
 /* Replacement of the app's back end (the ApiStore endpoints the app calls), its file-storage gateway
  * (LUBAN_URL and the upload URLs it hands out) and the Baidu/WeChat OAuth token endpoints, on the JDK's
  * HTTP server. State lives in memory, seeded from stubs/server/data.json ("{base}" in a JSON answer
- * becomes http://<Host header>/). The endpoints are in Api and Works. */
+ * becomes http://<Host header>/; a text answer is gzipped for a request that accepts gzip). The endpoints
+ * are in Api and Works. */
 package stubserver;
 
 import com.google.gson.Gson;
@@ -14,6 +15,7 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
@@ -34,6 +36,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPOutputStream;
 
 public class StubServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -170,6 +173,14 @@ public class StubServer {
         byte[] body = out.body;
         if (out.type.startsWith("application/json") && r != null) {
             body = new String(body, StandardCharsets.UTF_8).replace("{base}", "http://" + r.host + "/").getBytes(StandardCharsets.UTF_8);
+        }
+        if (out.type.startsWith("text/") && r != null && String.valueOf(r.h("Accept-Encoding")).contains("gzip")) {
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+                gzip.write(body);
+            }
+            body = zipped.toByteArray();
+            ex.getResponseHeaders().set("Content-Encoding", "gzip");
         }
         System.out.println("[stub] " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + out.status);
         ex.getResponseHeaders().set("Content-Type", out.type);

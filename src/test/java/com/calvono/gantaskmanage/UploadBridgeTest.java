@@ -182,6 +182,21 @@ public class UploadBridgeTest {
         assertFalse(String.valueOf(WebPage.scripts(web)).contains("imageUpload"));
     }
 
+    @Test
+    public void fileWithAChineseNameIsStoredInTheGateway() throws Exception {
+        Activity page = WebPage.taskPage();
+        WebView web = WebPage.web(page);
+        WebPage.call(web, "Android", "renewToken", SPUtils.get(page, "token", ""));
+        WebPage.awaitScript(web, "renewLubanToken(");
+        WebPage.post(web, SITE_PHOTO.replace("IMAGELIBRARY", "FILE"));
+        File log = new File(page.getCacheDir(), "施工日志.pdf");
+        Files.write(log.toPath(), "%PDF-1.4 施工日志".getBytes("UTF-8"));
+        WebPage.pick(page, new Intent().setData(Uri.fromFile(log)));
+        Matcher origin = Pattern.compile("\"origin\":\"(\\w+)\"").matcher(WebPage.awaitScript(web, "window.imageUpload("));
+        assertTrue(origin.find());
+        assertArrayEquals(Files.readAllBytes(log.toPath()), download(origin.group(1)));
+    }
+
     /** Keeps the texts drawn on any canvas, as the watermark writes them on the picture. */
     @Implements(Canvas.class)
     public static class TextCanvas extends ShadowLegacyCanvas {

@@ -118,7 +118,7 @@ public class UploadTask extends AsyncTask<String, BigDecimal, LubanUUID> {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(30000);
-            conn.setFixedLengthStreamingMode(file.length() + 160 + filename.length() + fileType.length());
+            conn.setFixedLengthStreamingMode(file.length() + 160 + filename.getBytes().length + fileType.length());
             conn.setDoInput(true);//允许输入流
             conn.setDoOutput(true);//允许输出流
             conn.setUseCaches(false);//不允许使用缓存
@@ -127,7 +127,7 @@ public class UploadTask extends AsyncTask<String, BigDecimal, LubanUUID> {
             conn.setRequestProperty("Charset", "utf-8");
             conn.setRequestProperty("Proxy-Connection", "keep-alive");
             conn.setRequestProperty("Accept-Language", "zh-CN,zh;q=0.9");
-            conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            conn.setRequestProperty("Accept-Encoding", "identity");
             conn.setRequestProperty("access-token", token);
             conn.setRequestProperty("Content-Type", CONTENT_TYPE + "; boundary=" + BOUNDARY);
 
