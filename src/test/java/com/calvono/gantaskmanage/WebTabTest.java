@@ -52,7 +52,7 @@ public class WebTabTest {
             }
         }
         WebPage.loaded(web);
-        assertEquals("javascript:initData('org-1-1','赣江大道项目办','p1')", WebPage.scripts(web).get(0));
+        assertEquals("javascript:initData('org-1-1',\"赣江大道项目办\",'p1')", WebPage.scripts(web).get(0));
     }
 
     @Test

@@ -614,8 +614,15 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
                 if (valueCallback == null) {
                     return;
                 }
-                Uri result = data == null ? null : data.getData();
-                Uri[] uris = {result};
+                Uri[] uris = null;
+                if (data != null && data.getClipData() != null) {
+                    uris = new Uri[data.getClipData().getItemCount()];
+                    for (int i = 0; i < uris.length; i++) {
+                        uris[i] = data.getClipData().getItemAt(i).getUri();
+                    }
+                } else if (data != null && data.getData() != null) {
+                    uris = new Uri[]{data.getData()};
+                }
                 valueCallback.onReceiveValue(uris);
                 valueCallback = null;
             } else if (requestCode == MainActivity.REQUEST_TO_WEBVIEW) {
@@ -942,6 +949,7 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
         lubanToken = (String) SPUtils.get(this, "luban_token", "");
         final FileMap fileMap = file != null ? FileUtil.getFileMD5(file) : null;
         if (fileMap == null) {
+            mProgressDialog.dismiss();
             ToastUtils.showShort("读取图片信息错误,请重试");
         } else {
             JsonArray array = new JsonArray();
@@ -1011,6 +1019,8 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
                                     }
                                 });
                                 uploadTask.execute();
+                            } else {
+                                mProgressDialog.dismiss();
                             }
                         }
 
@@ -1060,6 +1070,7 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
                         final FileMap originFileMap = originFile != null ? FileUtil.getFileMD5(originFile) : null;
                         final FileMap thumbFileMap = thumb != null ? FileUtil.getFileMD5(thumb) : null;
                         if (originFileMap == null || thumbFileMap == null) {
+                            mProgressDialog.dismiss();
                             ToastUtils.showShort("读取图片信息错误,请重试");
                         } else {
                             JsonArray array = new JsonArray();
@@ -1143,6 +1154,8 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
                                                     }
                                                 });
                                                 uploadTask.execute();
+                                            } else {
+                                                mProgressDialog.dismiss();
                                             }
                                         }
 
@@ -1165,6 +1178,7 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        mProgressDialog.dismiss();
                         ToastUtils.showShort("压缩图片失败,请重试");
                     }
                 }).launch();
@@ -1213,7 +1227,7 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
                             if (result.getRtnCode() != 200) {
                                 ToastUtils.showShort(result.getMsg());
                                 dismissDialog();
-                                if (disposable != null && disposable.isDisposed()) {
+                                if (disposable != null && !disposable.isDisposed()) {
                                     disposable.dispose();
                                 }
                             } else {

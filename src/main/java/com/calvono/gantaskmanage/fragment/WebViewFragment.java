@@ -439,7 +439,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
                 super.onPageFinished(view, url);
                 loginProgress.setVisibility(View.GONE);
                 Log.d("webdebug", "onPageFinished invoke h5 initData epId:" + MyApplication.orgId);
-                webView.evaluateJavascript("javascript:initData('" + MyApplication.orgId + "','" + MyApplication.orgName + "','" + MyApplication.projectId + "')", new ValueCallback<String>() {
+                webView.evaluateJavascript("javascript:initData('" + MyApplication.orgId + "'," + new Gson().toJson(String.valueOf(MyApplication.orgName)) + ",'" + MyApplication.projectId + "')", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
 
@@ -786,7 +786,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
                             } else {
                                 ToastUtils.showShort(result.getMsg());
                                 dismissDialog();
-                                if (disposable != null && disposable.isDisposed()) {
+                                if (disposable != null && !disposable.isDisposed()) {
                                     disposable.dispose();
                                 }
                             }

@@ -532,7 +532,7 @@ public class Utils {
 
                     } else if (key.equals("userName")) {
 
-                        request_url += !request_url.contains("?") ? ("?" + value + "=" + userName) : ("&" + value + "=" + userName);
+                        request_url += !request_url.contains("?") ? ("?" + value + "=" + Uri.encode(userName)) : ("&" + value + "=" + Uri.encode(userName));
                     } else if (
                             key.equals("token")) {
                         request_url += !request_url.contains("?") ? ("?" + value + "=" + token) : ("&" + value + "=" + token);
@@ -548,7 +548,7 @@ public class Utils {
                         request_url += !request_url.contains("?") ? ("?" + value + "=" + TimeUtils.getCurrentTimeString()) : ("&" + value + "=" + TimeUtils.getCurrentTimeString());
                     } else if (
                             key.equals("loginName")) {
-                        request_url += !request_url.contains("?") ? ("?" + value + "=" + loginName) : ("&" + value + "=" + loginName);
+                        request_url += !request_url.contains("?") ? ("?" + value + "=" + Uri.encode(loginName)) : ("&" + value + "=" + Uri.encode(loginName));
 
                     } else if (key.equals("sysId")) {
                         request_url += !request_url.contains("?") ? ("?" + value + "=" + resource.getOriginSysId()) : ("&" + value + "=" + resource.getOriginSysId());
@@ -583,15 +583,15 @@ public class Utils {
                     } else if (value.equals("userName")) {
                         if (!request_url.contains("?")) {
                             if (request_url.contains("__sysSign=luban")) {
-                                request_url += "?realName=" + userName + "&username=" + loginName;
+                                request_url += "?realName=" + Uri.encode(userName) + "&username=" + Uri.encode(loginName);
                             } else {
-                                request_url += "?userName=" + userName;
+                                request_url += "?userName=" + Uri.encode(userName);
                             }
                         } else {
                             if (request_url.contains("__sysSign=luban")) {
-                                request_url += "&realName=" + userName + "&username=" + loginName;
+                                request_url += "&realName=" + Uri.encode(userName) + "&username=" + Uri.encode(loginName);
                             } else {
-                                request_url += "&userName=" + userName;
+                                request_url += "&userName=" + Uri.encode(userName);
                             }
                         }
                     } else if (
