@@ -1,6 +1,7 @@
 package com.calvono.gantaskmanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,28 +9,63 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvono.gantaskmanage.activity.MainActivity;
 import com.calvono.gantaskmanage.activity.SplashActivity;
 import com.calvono.gantaskmanage.activity.WebviewActivity;
 import com.calvono.gantaskmanage.util.SPUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /** Job 14: the task list's four tabs, its pages, the empty page and the launcher badge. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest {
 
+    @After
+    public void restore() {
+        RxJavaPlugins.reset();
+    }
+
     private static int rows(Activity main) {
         return ((RecyclerView) main.findViewById(R.id.rv_task)).getAdapter().getItemCount();
+    }
+
+    /** The titles of the rows the list shows. */
+    private static List<String> shown(Activity main) {
+        AppDriver.idle();
+        RecyclerView list = main.findViewById(R.id.rv_task);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** A slow network: each request the app sends waits in the list until the test runs it. */
+    private static List<Runnable> slowNetwork() {
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(requests::add));
+        return requests;
     }
 
     /** A slow finger drag on the list area, dy pixels down (negative: up), held still before lifting. */
@@ -74,6 +110,77 @@ public class TaskListTest {
     }
 
     @Test
+    public void answersAfterATabSwitchFillTheirOwnTabs() {
+        AppDriver.logIn(AppDriver.launchSaved(), "admin", "123456");
+        Intent started = AppDriver.nextIntent();
+        List<Runnable> network = slowNetwork();
+        Activity main = AppDriver.start(started);
+        // the to-do tasks come, then the finished tab is chosen before the other tabs' tasks come
+        network.remove(0).run();
+        AppDriver.waitFor(() -> shown(main).size() > 0, 10000);
+        main.findViewById(R.id.rb_finished).performClick();
+        while (!network.isEmpty()) {
+            network.remove(0).run();
+        }
+        AppDriver.waitFor(() -> shown(main).equals(Arrays.asList("八月安全检查整改")), 10000);
+        // a refresh of the to-do tab, answered after the switch to the finished one
+        main.findViewById(R.id.rb_to_deal).performClick();
+        drag(main, 1500);
+        main.findViewById(R.id.rb_finished).performClick();
+        network.remove(0).run();
+        assertEquals(Arrays.asList("八月安全检查整改"), shown(main));
+        main.findViewById(R.id.rb_to_deal).performClick();
+        assertEquals(3, rows(main));
+    }
+
+    @Test
+    public void refreshWithNoTasksLeftEmptiesTheTabAndTheBadge() {
+        ShadowBuild.setManufacturer("samsung");
+        Activity main = AppDriver.loggedIn();
+        AppDriver.waitFor(() -> rows(main) == 3, 15000);
+        List<JsonObject> handled = new ArrayList<>();
+        for (JsonElement task : AppDriver.server().data().getAsJsonArray("tasks")) {
+            if ("u1".equals(task.getAsJsonObject().get("userId").getAsString()) && "1".equals(task.getAsJsonObject().get("state").getAsString())) {
+                handled.add(task.getAsJsonObject());
+            }
+        }
+        try {
+            // all three are handled elsewhere
+            for (JsonObject task : handled) {
+                task.addProperty("state", "2");
+            }
+            drag(main, 1500);
+            AppDriver.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()), 15000);
+            assertEquals(0, rows(main));
+            assertEquals(0, badge().getIntExtra("badge_count", -1));
+        } finally {
+            for (JsonObject task : handled) {
+                task.addProperty("state", "1");
+            }
+        }
+    }
+
+    @Test
+    public void anAnswerAfterTheMainScreenIsGoneIsDropped() {
+        ShadowBuild.setManufacturer("samsung");
+        AppDriver.logIn(AppDriver.launchSaved(), "admin", "123456");
+        Intent started = AppDriver.nextIntent();
+        List<Runnable> network = slowNetwork();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, started).setup();
+        // Back leaves the main screen while its list requests are on their way
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        while (!network.isEmpty()) {
+            network.remove(0).run();
+        }
+        AppDriver.idle();
+        assertEquals(Arrays.asList(), crashes);
+        assertNull(badge());
+    }
+
+    @Test
     public void badgeCountsToDoTasksForThisApp() {
         ShadowBuild.setManufacturer("samsung");
         AppDriver.loggedIn();
@@ -84,14 +191,16 @@ public class TaskListTest {
         assertEquals(SplashActivity.class.getName(), badge.getStringExtra("badge_count_class_name"));
     }
 
+    /** The latest badge update sent. */
     private static Intent badge() {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent badge = null;
         for (Intent intent : sent) {
             if ("android.intent.action.BADGE_COUNT_UPDATE".equals(intent.getAction())) {
-                return intent;
+                badge = intent;
             }
         }
-        return null;
+        return badge;
     }
 }
 

@@ -1,11 +1,12 @@
 /*
  * Shows the user's tasks in four tabs (to-do, handled, finished and all), fetched 20 at a time
  * from the task query endpoint and held in four lists, each with its own next-page counter. The
- * shared currentState field picks which list the adapter draws, which request type loadData sends
- * and which list a response goes into. Pull-to-refresh sets the current tab's counter back to 1
- * and reloads it, and load-more asks for the next page. Responses arrive on the main thread; a
- * page-1 response replaces its list, a later page is appended, and the counter then goes up by
- * one. To-do responses also push the server's total count to the launcher badge.
+ * shared currentState field picks which list the adapter draws and which request type loadData
+ * sends; a response goes into the list of the tab it was requested for. Pull-to-refresh sets the
+ * current tab's counter back to 1 and reloads it, and load-more asks for the next page. Responses
+ * arrive on the main thread; a page-1 response replaces its list, a later page is appended, and
+ * the counter then goes up by one. To-do responses also push the server's total count to the
+ * launcher badge.
  */
 package com.calvono.gantaskmanage.fragment;
 
@@ -53,6 +54,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -74,8 +76,8 @@ public class TaskFragment extends TabBaseFragment {
     SmartRefreshLayout refreshLayout;
 
     /**
-     * Read by loadData, by its response handler and by the adapter. loadData sends the state
-     * number as the request "type", so state 3 sends type 3.
+     * Read by loadData and by the adapter. loadData sends the state number as the request "type",
+     * so state 3 sends type 3.
      */
     int currentState = 1; //当前的状态　１　待办　　２　已办　　３已完成　　４全部
     //四个page
@@ -92,6 +94,11 @@ public class TaskFragment extends TabBaseFragment {
     private List<Task> toDealTasks = new ArrayList<>();
     private List<Task> dealedTasks = new ArrayList<>();
     private List<Task> finishedTasks = new ArrayList<>();
+    /**
+     * The list requests under way, disposed with the view so that no answer reaches a fragment that
+     * has left its activity.
+     */
+    private CompositeDisposable requests = new CompositeDisposable();
 
     @Nullable
     @Override
@@ -185,6 +192,13 @@ public class TaskFragment extends TabBaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView starts the requests again if the view comes back.
+        requests.clear();
+    }
+
     /**
      * 加载已办、已完成和全部的
      */
@@ -193,14 +207,14 @@ public class TaskFragment extends TabBaseFragment {
         JsonObject param = new JsonObject();
         // Three request bodies that differ only in page number and type (2, 3 and 4). Each asks
         // for 20 items with an empty keyValue.
-        param.addProperty("pageNo", toDealPageIndex);
+        param.addProperty("pageNo", dealedPageIndex);
         param.addProperty("type", 2);
         param.addProperty("pageSize", 20);
         param.addProperty("keyValue", "");
         RequestBody Rbody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 param.toString());
         JsonObject param2 = new JsonObject();
-        param2.addProperty("pageNo", dealedPageIndex);
+        param2.addProperty("pageNo", finishedPageIndex);
         param2.addProperty("type", 3);
         param2.addProperty("pageSize", 20);
         param2.addProperty("keyValue", "");
@@ -208,21 +222,21 @@ public class TaskFragment extends TabBaseFragment {
                 param2.toString());
 
         JsonObject param3 = new JsonObject();
-        param3.addProperty("pageNo", finishedPageIndex);
+        param3.addProperty("pageNo", allPageIndex);
         param3.addProperty("type", 4);
         param3.addProperty("pageSize", 20);
         param3.addProperty("keyValue", "");
         RequestBody Rbody3 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 param3.toString());
-        // The three subscriptions run independently, and their errors are ignored. None of them
-        // calls notifyDataSetChanged, so the lists they fill show up the next time the adapter
-        // redraws, for example on a tab switch.
+        // The three subscriptions run independently, and their errors are ignored. Each redraws
+        // the list when it fills one, so a tab the user has already switched to shows its tasks.
         MyRetrofit.retrofit().create(ApiStore.class).queryDaiBanTaskApp((String) SPUtils.get(getActivity(),"token",""), Rbody)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Result<ListData<Task>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        requests.add(d);
                     }
 
                     @Override
@@ -235,6 +249,7 @@ public class TaskFragment extends TabBaseFragment {
                                     // or failed response leaves both unchanged.
                                     dealedTasks = listDataResult.getData().getResult();
                                     dealedPageIndex++;
+                                    rvTask.getAdapter().notifyDataSetChanged();
                                 }
                             }
                         }
@@ -255,6 +270,7 @@ public class TaskFragment extends TabBaseFragment {
                 .subscribe(new Observer<Result<ListData<Task>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        requests.add(d);
                     }
 
                     @Override
@@ -264,6 +280,7 @@ public class TaskFragment extends TabBaseFragment {
                                 if (listDataResult.getData().getResult().size() > 0) {
                                     finishedTasks = listDataResult.getData().getResult();
                                     finishedPageIndex++;
+                                    rvTask.getAdapter().notifyDataSetChanged();
                                 }
                             }
                         }
@@ -284,6 +301,7 @@ public class TaskFragment extends TabBaseFragment {
                 .subscribe(new Observer<Result<ListData<Task>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        requests.add(d);
                     }
 
                     @Override
@@ -293,6 +311,7 @@ public class TaskFragment extends TabBaseFragment {
                                 if (listDataResult.getData().getResult().size() > 0) {
                                     allTasks = listDataResult.getData().getResult();
                                     allPageIndex++;
+                                    rvTask.getAdapter().notifyDataSetChanged();
                                 }
                             }
                         }
@@ -314,7 +333,8 @@ public class TaskFragment extends TabBaseFragment {
      */
     private void loadData() {
         // Builds one request for the visible tab from its counter and type. The page size is
-        // always 20.
+        // always 20. The answer goes to this tab even if the user has switched tabs meanwhile.
+        final int state = currentState;
         JsonObject param = new JsonObject();
         if (currentState == 1) {
             param.addProperty("pageNo", toDealPageIndex);
@@ -342,6 +362,7 @@ public class TaskFragment extends TabBaseFragment {
                 .subscribe(new Observer<Result<ListData<Task>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        requests.add(d);
                     }
 
                     @Override
@@ -349,11 +370,12 @@ public class TaskFragment extends TabBaseFragment {
                         // Only return code 200 is treated as success. Any other code shows the
                         // message from the response, and the lists and counters stay as they are.
                         if (listDataResult.getRtnCode() == 200) {
-                            // A null data object or an empty result shows the no-data toast
+                            // A null data object or an empty later page shows the no-data toast
                             // without moving the counter, so the next load-more asks for the same
-                            // page again.
-                            if (listDataResult.getData() != null && listDataResult.getData().getResult().size() > 0) {
-                                if (currentState == 1) {
+                            // page again. An empty first page (a refresh) still replaces the list
+                            // and the badge, and shows the toast too.
+                            if (listDataResult.getData() != null && (listDataResult.getData().getResult().size() > 0 || param.get("pageNo").getAsInt() == 1)) {
+                                if (state == 1) {
                                     // Example: after a refresh the counter is 1, so 20 results
                                     // replace the list and the counter becomes 2. A load-more then
                                     // requests page 2, appends it to make 40 rows, and sets the
@@ -367,13 +389,13 @@ public class TaskFragment extends TabBaseFragment {
                                     // totalCount, not the number of rows loaded so far.
                                     showToDealNum(listDataResult.getData().getTotalCount());
                                 }
-                                else if (currentState == 2) {//已办
+                                else if (state == 2) {//已办
                                     if (dealedPageIndex == 1)
                                         dealedTasks = listDataResult.getData().getResult();
                                     else
                                         dealedTasks.addAll(listDataResult.getData().getResult());
                                     dealedPageIndex++;
-                                } else if (currentState == 3) {//已完成
+                                } else if (state == 3) {//已完成
                                     if (finishedPageIndex == 1)
                                         finishedTasks = listDataResult.getData().getResult();
                                     else
@@ -386,6 +408,8 @@ public class TaskFragment extends TabBaseFragment {
                                         allTasks.addAll(listDataResult.getData().getResult());
                                     allPageIndex++;
                                 }
+                                if (listDataResult.getData().getResult().size() == 0)
+                                    ToastUtils.showShort("暂无数据");
                             } else
                                 ToastUtils.showShort("暂无数据");
                         } else
