@@ -189,6 +189,9 @@ public class MapTest {
         assertEquals(Arrays.asList("2", "3", "2", "7"), Arrays.asList(text(wbs, R.id.tv_road_base_num),
                 text(wbs, R.id.tv_roadsurface_num), text(wbs, R.id.tv_bridge_num), text(wbs, R.id.tv_tunnel_num)));
 
+        // a new day, chosen from a structure tab, starts again from that day's sections
+        wbs.findViewById(R.id.tv_tunnel).performClick();
+        AppDriver.waitFor(() -> rows(wbs, R.id.rv_bottom).contains("梅岭隧道"), 5000);
         wbs.findViewById(R.id.tv_date).performClick();
         AppDriver.idle();
         DatePickerDialog picker = (DatePickerDialog)
@@ -200,6 +203,11 @@ public class MapTest {
         // no road surface work had started by then
         assertEquals(View.INVISIBLE, wbs.findViewById(R.id.tv_roadsurface_num).getVisibility());
         assertEquals("2", text(wbs, R.id.tv_bridge_num));
+        List<String> sections = rows(wbs, R.id.rv_bottom);
+        click(wbs, R.id.rv_bottom, "A2标段");
+        click(wbs, R.id.rv_bottom, "梅岭隧道");
+        click(wbs, R.id.rv_top, "A2标段");
+        assertEquals(sections, rows(wbs, R.id.rv_bottom));
     }
 
     @Test
@@ -263,6 +271,30 @@ public class MapTest {
         click(wbs, R.id.rv_bottom, "A1标段");
         assertEquals(Arrays.asList("A1标段"), rows(wbs, R.id.rv_top));
         assertEquals(Arrays.asList("A1标路基工程", "A1标路面工程", "赣江特大桥"), rows(wbs, R.id.rv_bottom));
+    }
+
+    @Test
+    public void leavesTappedInTurnTakeOneLevelAndATabStartsAfresh() {
+        ChooseWbsActivity wbs = openWbs();
+        click(wbs, R.id.rv_bottom, "A2标段");
+        click(wbs, R.id.rv_bottom, "梅岭隧道");
+        click(wbs, R.id.rv_bottom, "左洞");
+        click(wbs, R.id.rv_bottom, "左洞初期支护");
+        // back to the holes, down the same one, then one leaf and another
+        click(wbs, R.id.rv_top, "左洞");
+        click(wbs, R.id.rv_bottom, "左洞");
+        click(wbs, R.id.rv_bottom, "左洞二次衬砌");
+        click(wbs, R.id.rv_bottom, "左洞仰拱");
+        assertEquals(Arrays.asList("A2标段", "梅岭隧道", "左洞", "左洞仰拱"), rows(wbs, R.id.rv_top));
+
+        // down the same row again from higher up, then a tab: its tree starts a new path
+        click(wbs, R.id.rv_top, "梅岭隧道");
+        click(wbs, R.id.rv_bottom, "梅岭隧道");
+        wbs.findViewById(R.id.tv_tunnel).performClick();
+        AppDriver.waitFor(() -> rows(wbs, R.id.rv_bottom).contains("梅岭隧道"), 5000);
+        click(wbs, R.id.rv_bottom, "梅岭隧道");
+        click(wbs, R.id.rv_bottom, "右洞");
+        assertEquals(Arrays.asList("梅岭隧道", "右洞"), rows(wbs, R.id.rv_top));
     }
 
 

@@ -193,6 +193,8 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
                 mChooseTypes.clear();
                 mIndexs.clear();
                 clickTopTree = true;
+                clickTreeSame = false;
+                bottomTreeSelectIndex = -1;
                 topAdapter.notifyDataSetChanged();
                 if (bottomList != null) {
                     bottomList.clear();
@@ -211,6 +213,8 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
                 mChooseTypes.clear();
                 mIndexs.clear();
                 clickTopTree = true;
+                clickTreeSame = false;
+                bottomTreeSelectIndex = -1;
                 topAdapter.notifyDataSetChanged();
                 if (bottomList != null) {
                     bottomList.clear();
@@ -227,6 +231,8 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
                 mChooseTypes.clear();
                 mIndexs.clear();
                 clickTopTree = true;
+                clickTreeSame = false;
+                bottomTreeSelectIndex = -1;
                 topAdapter.notifyDataSetChanged();
                 if (bottomList != null) {
                     bottomList.clear();
@@ -243,6 +249,8 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
                 mChooseTypes.clear();
                 mIndexs.clear();
                 clickTopTree = true;
+                clickTreeSame = false;
+                bottomTreeSelectIndex = -1;
                 topAdapter.notifyDataSetChanged();
                 if (bottomList != null) {
                     bottomList.clear();
@@ -314,6 +322,7 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
                     public void onError(Throwable e) {
                         // Errors also count as finished, so a failed request cannot leave the
                         // dialog open once the other request ends.
+                        ToastUtils.showShort(ExceptionHandle.getErrorMessage(e));
                         finishWbs = true;
                         if (finishStatus) {
                             dismissDialog();
@@ -431,6 +440,8 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
                     mChooseTypes.clear();
                     mIndexs.clear();
                     clickTopTree = true;
+                    clickTreeSame = false;
+                    bottomTreeSelectIndex = -1;
                     topAdapter.notifyDataSetChanged();
                     if (bottomList != null) {
                         bottomList.clear();
@@ -453,6 +464,8 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
                     mChooseTypes.clear();
                     mIndexs.clear();
                     clickTopTree = true;
+                    clickTreeSame = false;
+                    bottomTreeSelectIndex = -1;
                     topAdapter.notifyDataSetChanged();
                     if (bottomList != null) {
                         bottomList.clear();
@@ -475,6 +488,8 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
                     mChooseTypes.clear();
                     mIndexs.clear();
                     clickTopTree = true;
+                    clickTreeSame = false;
+                    bottomTreeSelectIndex = -1;
                     topAdapter.notifyDataSetChanged();
                     if (bottomList != null) {
                         bottomList.clear();
@@ -497,6 +512,8 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
                     mChooseTypes.clear();
                     mIndexs.clear();
                     clickTopTree = true;
+                    clickTreeSame = false;
+                    bottomTreeSelectIndex = -1;
                     topAdapter.notifyDataSetChanged();
                     if (bottomList != null) {
                         bottomList.clear();
@@ -519,7 +536,8 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
         if (!pickDate.equals(currentDate)) {
             // A new day invalidates everything: selection markers, flags, the breadcrumb lists and
             // all five root caches are cleared. The next tab click therefore refetches for the new
-            // date. currentState is left unchanged.
+            // date. currentState goes back to 1, the section list that getWbsByDate shows.
+            currentState = 1;
             topTreeSelectIndex = -1;
             bottomTreeSelectIndex = -1;
             mChooseTypes.clear();
@@ -761,6 +779,7 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
                             clickTreeSame = false;
                             if (isLeaf(wbsStructure)) {
                                 // 点击的是叶子结点 ，删除顶部树后边一部分结点，更新bottom的选中状态，添加顶部树的数据，并进入详情
+                                clickLeaf = true;
                                 for (int i = mIndexs.size() - 1; i >= topTreeSelectIndex; i--) {
                                     mIndexs.remove(i);
                                     mChooseTypes.remove(i);
