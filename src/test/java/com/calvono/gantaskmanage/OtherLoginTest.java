@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calvono.gantaskmanage.activity.LoginActivity;
 import com.calvono.gantaskmanage.activity.MainActivity;
 import com.calvono.gantaskmanage.activity.SplashActivity;
 import com.calvono.gantaskmanage.model.WxMessage;
@@ -182,16 +183,27 @@ public class OtherLoginTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    @Test
-    public void openInstallWakeUpLogsInWithTheOpenId() {
-        SPUtils.putCommit(AppDriver.app(), "ip", AppDriver.address());
-        AppDriver.server();
-        // the link as a browser sends it, resolved through the package manager
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("gantask://wakeup?channel=wechat&data=" + Uri.encode("{\"openId\":\"o_wx_admin\",\"type\":1}")))
+    /** Opens the wake-up link as a browser sends it, resolved through the package manager. */
+    private static void wakeUp(String address, String data) {
+        SPUtils.putCommit(AppDriver.app(), "ip", address);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("gantask://wakeup?channel=wechat&data=" + Uri.encode(data)))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
         ActivityInfo target = AppDriver.app().getPackageManager().resolveActivity(intent, 0).activityInfo;
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.launchMode);
         AppDriver.start(intent.setClassName(target.packageName, target.name));
+    }
+
+    @Test
+    public void wakeUpWithoutDataOrWithAFailedLogInGoesOnToLogin() {
+        wakeUp(AppDriver.address(), "");
+        assertTrue(AppDriver.next() instanceof LoginActivity);
+        wakeUp("http://127.0.0.1:1", "{\"openId\":\"o_wx_admin\",\"type\":1}");
+        assertTrue(AppDriver.next() instanceof LoginActivity);
+    }
+
+    @Test
+    public void openInstallWakeUpLogsInWithTheOpenId() {
+        wakeUp(AppDriver.address(), "{\"openId\":\"o_wx_admin\",\"type\":1}");
         Activity main = AppDriver.next();
         assertTrue(main instanceof MainActivity);
         assertEquals("o_wx_admin", ((WxMessage) main.getIntent().getParcelableExtra("wxMessage")).getOpenId());

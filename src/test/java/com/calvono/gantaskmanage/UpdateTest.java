@@ -79,6 +79,12 @@ public class UpdateTest {
     }
 
     @Test
+    public void versionWithALongerNumberIsNewer() {
+        newer.addProperty("versionNo", "2.00.100");
+        updateDialog();
+    }
+
+    @Test
     public void failedUpdateCheckGoesOnToLogin() {
         SPUtils.putCommit(AppDriver.app(), "ip", "http://127.0.0.1:1");
         AppDriver.launch();

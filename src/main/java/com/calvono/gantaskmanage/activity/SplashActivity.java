@@ -24,6 +24,7 @@ import com.calvono.gantaskmanage.model.UserData;
 import com.calvono.gantaskmanage.model.Version;
 import com.calvono.gantaskmanage.model.WxMessage;
 import com.calvono.gantaskmanage.retrofit.ApiStore;
+import com.calvono.gantaskmanage.retrofit.ExceptionHandle;
 import com.calvono.gantaskmanage.retrofit.MyRetrofit;
 import com.calvono.gantaskmanage.ui.AppUpdateDialog;
 import com.calvono.gantaskmanage.ui.CustomerWhiteCornerDialog;
@@ -96,7 +97,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
                         public void onNext(Result<Version> result) {
                             if (result.getRtnCode() == 200) {
                                 if (result.getData() != null) {
-                                    if (result.getData().getVersionNo().compareToIgnoreCase(Utils.getAPKVersionName(SplashActivity.this)) > 0) {
+                                    if (compareVersion(result.getData().getVersionNo(), Utils.getAPKVersionName(SplashActivity.this)) > 0) {
                                         version = result.getData();
                                         RxPermissions permissions = new RxPermissions(SplashActivity.this);
                                         permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -135,8 +136,10 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
                                                                         apkFile.delete();
                                                                     }
                                                                     DownloadManager downloadManager = DownloadManager.getInstance();
-                                                                    String fileSize = version.getFileSize().replaceAll(" ", "").replace("MB", "").replace("KB", "").replace("B", "").trim();
-                                                                    downloadManager.setOutFile(apkFile, ((int) Float.parseFloat(fileSize)) * 1024 * 1024);
+                                                                    String fileSize = version.getFileSize().replaceAll(" ", "").trim();
+                                                                    int unit = fileSize.endsWith("MB") ? 1024 * 1024 : fileSize.endsWith("KB") ? 1024 : 1;
+                                                                    fileSize = fileSize.replace("MB", "").replace("KB", "").replace("B", "");
+                                                                    downloadManager.setOutFile(apkFile, (int) (Float.parseFloat(fileSize) * unit));
                                                                     downloadManager.setProgressListener(SplashActivity.this);
                                                                     downloadManager.start(version.getDownloadUrl());
                                                                 }
@@ -222,6 +225,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
                                                 @Override
                                                 public void onError(Throwable e) {
                                                     e.printStackTrace();
+                                                    toLogin();
                                                 }
 
                                                 @Override
@@ -251,6 +255,20 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
         }
     }
 
+    /** Compares dotted version names part by part, numbers as numbers: 2.10.0 is newer than 2.9.0. */
+    private static int compareVersion(String version, String installed) {
+        String[] parts = version.split("\\."), installedParts = installed.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, installedParts.length); i++) {
+            String part = i < parts.length ? parts[i] : "0", installedPart = i < installedParts.length ? installedParts[i] : "0";
+            int compared = part.matches("\\d+") && installedPart.matches("\\d+")
+                    ? Long.compare(Long.parseLong(part), Long.parseLong(installedPart)) : part.compareToIgnoreCase(installedPart);
+            if (compared != 0) {
+                return compared;
+            }
+        }
+        return 0;
+    }
+
     @Override
     public void progressChanged(long downloaded, long total, boolean finished) {
         try {
@@ -273,12 +291,15 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
         @Override
         public void onWakeUp(AppData appData) {
             Log.d("OpenInstall", "getWakeUp : wakeupData = " + appData.toString());
-            Log.d("WakeUpData", appData.getData());
+            Log.d("WakeUpData", String.valueOf(appData.getData()));
             //获取渠道数据
             appData.getChannel();
             //获取自定义数据
             String bindData = appData.getData();
             wxMessage = new Gson().fromJson(bindData, WxMessage.class);
+            if (wxMessage == null) {
+                return;
+            }
             MyRetrofit.retrofit().create(ApiStore.class)
                     .loginWx(wxMessage.getOpenId(), "YOUR_WX_LOGIN_CLIENT_ID", Utils.getDeviceId(SplashActivity.this))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -307,7 +328,9 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtils.showShort(ExceptionHandle.getErrorMessage(e));
+                            startActivity(LoginActivity.class);
+                            finish();
                         }
 
                         @Override
