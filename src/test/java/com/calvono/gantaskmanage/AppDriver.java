@@ -117,6 +117,15 @@ public final class AppDriver {
         }
     }
 
+    /** Ends a screen that has finished, as the system does: it is paused, stopped and destroyed. */
+    public static void destroy(Activity activity) {
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (screen.get() == activity) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
     /** Starts the app with this server's address already saved, as on every run after the first. */
     public static Activity launchSaved() {
         SPUtils.putCommit(app(), "ip", address());

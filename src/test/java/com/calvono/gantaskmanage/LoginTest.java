@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calvono.gantaskmanage.activity.CertificateActivity;
 import com.calvono.gantaskmanage.activity.LoginActivity;
 import com.calvono.gantaskmanage.activity.MainActivity;
 import com.calvono.gantaskmanage.activity.WebviewActivity;
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -45,6 +49,41 @@ public class LoginTest {
         AppDriver.launch();
         assertTrue(AppDriver.next() instanceof MainActivity);
         assertEquals("王建国", MyApplication.userName);
+    }
+
+    @Test
+    public void failedUserInfoAtStartGoesOnToLogin() {
+        Activity login = AppDriver.launchSaved();
+        login.findViewById(R.id.img_remember).performClick();
+        AppDriver.logIn(login, "admin", "123456");
+        assertTrue(AppDriver.next() instanceof MainActivity);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            AppDriver.launch();
+            io.triggerActions(); // the update check
+            AppDriver.idle();
+            io.triggerActions(); // the remembered log-in
+            AppDriver.idle();
+            AppDriver.restartServer(); // its login ends before the user info is asked for
+            io.triggerActions();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertTrue(AppDriver.next() instanceof LoginActivity);
+    }
+
+    @Test
+    public void closedLoginScreenNoLongerHearsTheBus() {
+        Activity first = AppDriver.launchSaved();
+        first.onBackPressed();
+        AppDriver.destroy(first);
+        // opened again while the process lives on, an account that is not active logs in
+        AppDriver.start(AppDriver.app().getPackageManager().getLaunchIntentForPackage(AppDriver.app().getPackageName()));
+        AppDriver.logIn(AppDriver.next(), "lisi", "123456");
+        assertTrue(AppDriver.next() instanceof CertificateActivity);
+        AppDriver.idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calvono.gantaskmanage.activity.LoginActivity;
 import com.calvono.gantaskmanage.activity.MainActivity;
 import com.calvono.gantaskmanage.activity.WebviewActivity;
@@ -98,6 +100,25 @@ public class ProfileTest {
         Intent page = AppDriver.nextIntent();
         assertEquals("人脸认证", page.getStringExtra("headerTitle"));
         assertTrue(page.getStringExtra("data").contains("认证人：王建国"));
+    }
+
+    @Test
+    public void closedProfileNoLongerFollowsTheOrg() {
+        Activity first = profile(AppDriver.loggedIn());
+        RecyclerView oldList = first.findViewById(R.id.rv_app);
+        assertEquals(3, oldList.getAdapter().getItemCount());
+        first.findViewById(R.id.tv_logout).performClick();
+        AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Activity login = AppDriver.next();
+        AppDriver.destroy(first);
+        AppDriver.logIn(login, "admin", "123456");
+        Activity main = profile(AppDriver.next());
+        main.findViewById(R.id.rb_daiban).performClick();
+        main.findViewById(R.id.tv_org).performClick();
+        AppDriver.click(WebPage.popup(), "昌北连接线项目办");
+        main.findViewById(R.id.rb_my).performClick();
+        AppDriver.waitFor(() -> !AppDriver.texts(main).contains("鲁班BIM"), 10000);
+        assertEquals(3, oldList.getAdapter().getItemCount());
     }
 
     @Test

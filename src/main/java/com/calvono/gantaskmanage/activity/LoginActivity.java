@@ -27,6 +27,7 @@ import com.calvono.gantaskmanage.util.SPUtils;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewModel> {
@@ -36,6 +37,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
      */
     private final int REQUEST_TO_REGISTER = 1;
     private final int REQUEST_TO_CHANGE_IP = 2;
+    private Disposable notActiveEvents;
 
     @Override
     public int initVariableId() {
@@ -54,9 +56,10 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         viewModel.setContext(this);
         viewModel.setBaseActivity(this);
         viewModel.initPhoneLogin();
-        // Any EventMsg posted with type TYPE_NOT_ACTIVE sends the user to CertificateActivity and
-        // closes this screen; other types are ignored, and bus errors are only printed.
-        RxBus.getDefault().toObservable(EventMsg.class).subscribe(new io.reactivex.functions.Consumer<EventMsg>() {
+        // Until this screen is destroyed, any EventMsg posted with type TYPE_NOT_ACTIVE sends the user
+        // to CertificateActivity and closes this screen; other types are ignored, and bus errors are
+        // only printed.
+        notActiveEvents = RxBus.getDefault().toObservable(EventMsg.class).subscribe(new io.reactivex.functions.Consumer<EventMsg>() {
             @Override
             public void accept(EventMsg eventMsg) throws Exception {
                 if (eventMsg.getType() == EventMsg.TYPE_NOT_ACTIVE) {
@@ -177,6 +180,12 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
                 startActivityForResult(intent, REQUEST_TO_REGISTER);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        notActiveEvents.dispose();
     }
 
     @Override

@@ -41,6 +41,7 @@ import com.calvono.gantaskmanage.model.Result;
 import com.calvono.gantaskmanage.model.ThirdToken;
 import com.calvono.gantaskmanage.model.UserAuthEp;
 import com.calvono.gantaskmanage.retrofit.ApiStore;
+import com.calvono.gantaskmanage.retrofit.ExceptionHandle;
 import com.calvono.gantaskmanage.retrofit.MyRetrofit;
 import com.calvono.gantaskmanage.util.RxBus;
 import com.calvono.gantaskmanage.util.SPUtils;
@@ -87,6 +88,7 @@ public class MyFragment extends TabBaseFragment implements View.OnClickListener 
      */
     private String selectOrgId;
     private ImageView imgHeadIcon;
+    private Disposable orgEvents;
 
 
     @Override
@@ -133,10 +135,10 @@ public class MyFragment extends TabBaseFragment implements View.OnClickListener 
             tvDep.setText(MyApplication.userOrgName);
         }
         view.findViewById(R.id.tv_logout).setOnClickListener(this);
-        // Only TYPE_CHANGE_ORG events are acted on; every other type, including the TYPE_TO_DAIBAN
-        // events this fragment posts itself, passes through with no effect, and stream errors are
-        // only printed.
-        RxBus.getDefault().toObservable(EventMsg.class).subscribe(new Consumer<EventMsg>() {
+        // Only TYPE_CHANGE_ORG events are acted on, until the view is destroyed; every other type,
+        // including the TYPE_TO_DAIBAN events this fragment posts itself, passes through with no
+        // effect, and stream errors are only printed.
+        orgEvents = RxBus.getDefault().toObservable(EventMsg.class).subscribe(new Consumer<EventMsg>() {
             @Override
             public void accept(EventMsg eventMsg) throws Exception {
                 if (eventMsg.getType() == EventMsg.TYPE_CHANGE_ORG) {
@@ -161,6 +163,12 @@ public class MyFragment extends TabBaseFragment implements View.OnClickListener 
         llSupervise.setOnClickListener(this);
         llMessage.setOnClickListener(this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        orgEvents.dispose();
     }
 
     @Override
@@ -389,7 +397,7 @@ public class MyFragment extends TabBaseFragment implements View.OnClickListener 
 
                                                 @Override
                                                 public void onError(Throwable e) {
-
+                                                    ToastUtils.showShort(ExceptionHandle.getErrorMessage(e));
                                                 }
 
                                                 @Override
