@@ -51,6 +51,14 @@ public class AppsTest {
     }
 
     @Test
+    public void failedAppListIsTold() {
+        Activity main = AppDriver.loggedIn();
+        AppDriver.restartServer();
+        main.findViewById(R.id.rb_app).performClick();
+        AppDriver.waitFor(() -> ShadowToast.showedToast("网络错误"), 10000);
+    }
+
+    @Test
     public void nativeAppStartsWhenInstalledElseTheUserIsTold() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         View root = appsTab().getWindow().getDecorView();

@@ -13,11 +13,13 @@ import android.widget.TextView;
 import com.calvono.gantaskmanage.activity.RealNameAuthActivity;
 import com.calvono.gantaskmanage.activity.VerifyFailureActivity;
 import com.calvono.gantaskmanage.activity.VerifySuccessActivity;
+import com.calvono.gantaskmanage.retrofit.MyRetrofit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -75,5 +77,19 @@ public class RealNameAuthTest {
         Activity failure = AppDriver.next();
         assertTrue(failure instanceof VerifyFailureActivity);
         assertEquals("人脸与身份信息比对未通过(状态1)", ((TextView) failure.findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    @Test
+    public void unreachableFaceServiceIsTold() {
+        Activity screen = realNameScreen();
+        ((EditText) screen.findViewById(R.id.edt_card_num)).setText("11010519491231002X");
+        String baidu = MyRetrofit.BAIDU_URL;
+        MyRetrofit.BAIDU_URL = "http://127.0.0.1:1/";
+        try {
+            screen.findViewById(R.id.tv_postive).performClick();
+            AppDriver.waitFor(() -> ShadowToast.showedToast("连接失败"), 10000);
+        } finally {
+            MyRetrofit.BAIDU_URL = baidu;
+        }
     }
 }

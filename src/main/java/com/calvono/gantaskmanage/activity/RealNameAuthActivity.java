@@ -28,6 +28,7 @@ import com.calvono.gantaskmanage.model.BaiduAuthToken;
 import com.calvono.gantaskmanage.model.ConsoleConfig;
 import com.calvono.gantaskmanage.model.ConsoleConfigManager;
 import com.calvono.gantaskmanage.retrofit.ApiStore;
+import com.calvono.gantaskmanage.retrofit.ExceptionHandle;
 import com.calvono.gantaskmanage.retrofit.MyRetrofit;
 import com.calvono.gantaskmanage.util.SPUtils;
 import com.calvono.gantaskmanage.util.ToastUtils;
@@ -50,6 +51,7 @@ public class RealNameAuthActivity extends AppCompatActivity implements View.OnCl
     private ConsoleConfig consoleConfig;
     private final int REQUEST_TO_FAIL = 1;
     private final int REQUEST_TO_SUCCESS = 2;
+    private Disposable tokenRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +103,14 @@ public class RealNameAuthActivity extends AppCompatActivity implements View.OnCl
                 //开始百度活体识别
                 startFaceRecognize(userRealName, cardNum);
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tokenRequest != null) {
+            tokenRequest.dispose();
         }
     }
 
@@ -227,7 +237,7 @@ public class RealNameAuthActivity extends AppCompatActivity implements View.OnCl
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaiduAuthToken>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                tokenRequest = d;
             }
 
             @Override
@@ -260,7 +270,7 @@ public class RealNameAuthActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShort(ExceptionHandle.getErrorMessage(e));
             }
 
             @Override

@@ -29,6 +29,7 @@ import com.calvono.gantaskmanage.model.App;
 import com.calvono.gantaskmanage.model.Client;
 import com.calvono.gantaskmanage.model.Result;
 import com.calvono.gantaskmanage.retrofit.ApiStore;
+import com.calvono.gantaskmanage.retrofit.ExceptionHandle;
 import com.calvono.gantaskmanage.retrofit.MyRetrofit;
 import com.calvono.gantaskmanage.util.SPUtils;
 import com.calvono.gantaskmanage.util.ToastUtils;
@@ -54,6 +55,7 @@ public class AppFragment extends TabBaseFragment {
      * must exist before the grid lays out.
      */
     SectionedRecyclerViewAdapter sectionAdapter;
+    private Disposable appsRequest;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -94,7 +96,7 @@ public class AppFragment extends TabBaseFragment {
                 .subscribe(new Observer<Result<List<App>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        appsRequest = d;
                     }
 
                     @Override
@@ -126,7 +128,7 @@ public class AppFragment extends TabBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort(ExceptionHandle.getErrorMessage(e));
                     }
 
                     @Override
@@ -135,6 +137,12 @@ public class AppFragment extends TabBaseFragment {
                     }
                 });
   }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        appsRequest.dispose();
+    }
 
     /**
      * One App per section: the header shows the App's name and client count, and the items are its
