@@ -20,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 /** Job 24: the push channel is bound with the server for the logged-in user, and a message's notification opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -45,21 +43,34 @@ public class PushTest {
         assertEquals("u1", phone(channelId).get("userId").getAsString());
     }
 
-    @Test
-    public void messageNotificationOpensItsPage() throws Exception {
-        Activity main = AppDriver.loggedIn();
+    /** Pushes a message and returns the notification it shows. */
+    private static Notification push(Activity main, String description, String url) {
         JsonObject message = new JsonObject();
         message.addProperty("title", "新的待办");
-        message.addProperty("description", "九月计量支付申请");
-        message.addProperty("url", "https://portal.example/workflow/#/task?id=T3");
+        message.addProperty("description", description);
+        message.addProperty("url", url);
         main.sendBroadcast(new Intent(PushConstants.ACTION_RECEIVE).setPackage(main.getPackageName())
                 .putExtra("method", "onMessage").putExtra("title", message.toString()));
         NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-        AppDriver.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 5000);
-        List<Notification> shown = shadowOf(manager).getAllNotifications();
-        Notification notification = shown.get(shown.size() - 1);
+        Notification[] shown = new Notification[1];
+        AppDriver.waitFor(() -> {
+            for (Notification notification : shadowOf(manager).getAllNotifications()) {
+                if (description.equals(String.valueOf(shadowOf(notification).getContentText()))) {
+                    shown[0] = notification;
+                }
+            }
+            return shown[0] != null;
+        }, 5000);
+        return shown[0];
+    }
+
+    @Test
+    public void messageNotificationOpensItsPage() throws Exception {
+        Activity main = AppDriver.loggedIn();
+        Notification notification = push(main, "九月计量支付申请", "https://portal.example/workflow/#/task?id=T3");
+        push(main, "十月计量支付申请", "https://portal.example/workflow/#/task?id=T4");
         assertEquals("新的待办", shadowOf(notification).getContentTitle().toString());
-        assertEquals("九月计量支付申请", shadowOf(notification).getContentText().toString());
+        // the earlier of two notifications still opens its own page
         notification.contentIntent.send();
         Intent page = AppDriver.nextIntent();
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());

@@ -107,7 +107,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
             Message msg = gson.fromJson(title, Message.class);
             Intent intent = new Intent(context, WebviewActivity.class);
             intent.putExtra("url", msg.getUrl() + "&type=daiban&token=" + (String) SPUtils.get(context, "token", ""));
-            PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent mPendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             Notification notification = new NotificationCompat.Builder(context, "my_channel_01")
                     .setContentTitle(msg.getTitle())
