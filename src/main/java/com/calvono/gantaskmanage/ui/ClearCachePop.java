@@ -48,7 +48,8 @@ public class ClearCachePop extends CenterPopupView {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort("清理失败,请重试");
+                        dismiss();
                     }
                 });
             }

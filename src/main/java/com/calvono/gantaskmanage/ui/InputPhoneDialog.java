@@ -49,7 +49,7 @@ public class InputPhoneDialog extends CenterPopupView {
                 // The pattern requires exactly 11 digits: a three-digit prefix from the listed set
                 // followed by 8 more digits. For example, 13812345678 matches through 13[0-9]
                 // followed by 12345678, while a 10-digit number fails.
-                if(!Pattern.matches("^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$", phone)){
+                if(!Pattern.matches("^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])|(18[0-9])|(19[89]))\\d{8}$", phone)){
                     ToastUtils.showShort("请输入正确的手机号码");
                     return;
                 }

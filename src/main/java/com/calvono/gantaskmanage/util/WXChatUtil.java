@@ -101,11 +101,11 @@ public class WXChatUtil {
                 // request, so it fails with -1 instead of passing the code on.
                 if(TextUtils.isEmpty(state) || !state.equals(loginState)){
                     loginCallBack.fail(-1, "微信授权登录失败");
-                    return;
+                    break;
                 }
                 if(TextUtils.isEmpty(code)){
                     loginCallBack.fail(-1, "微信授权登录失败");
-                    return;
+                    break;
                 }
                 loginCallBack.success(resp, code);
                 break;
