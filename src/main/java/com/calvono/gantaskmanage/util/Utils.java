@@ -326,18 +326,18 @@ public class Utils {
         if (j == -1) {
             //3000
             if (m == -1) {
-                return isNumeric(literal) ? Integer.parseInt(literal) : result;
+                return isNumeric(literal) ? (int) Double.parseDouble(literal) : result;
             }
             //K1150
             front = literal.substring(m + 1);
-            return Integer.parseInt(front);
+            return isNumeric(front) ? (int) Double.parseDouble(front) : result;
 
         } else {//K1+100
             if (m == -1) return result;
             k = m + 1;
             if (k == j) {
                 String sub_back = literal.substring(j + 1);
-                return (int) Double.parseDouble(sub_back);
+                return isNumeric(sub_back) ? (int) Double.parseDouble(sub_back) : result;
 
             } else {
                 String sub_add = literal.substring(j + 1);
