@@ -49,13 +49,13 @@ public class MapBridgeView extends View {
      */
     private ArrayList<BridgeSpan> bridgeSpans = new ArrayList<>();
     /**
-     * Filled by drawSensor with icon rectangles in view pixels. Rect compares by value, so an icon
-     * redrawn at the same spot replaces its entry.
+     * Filled by drawSensor with icon rectangles in view pixels, cleared at the top of each
+     * onDraw.
      */
     private HashMap<Rect, TunnelSensor> sensorHashMap = new HashMap<>();
     /**
      * Filled by drawVerticalLine with 8dp-wide strips around each dashed image line, in view
-     * pixels.
+     * pixels, cleared at the top of each onDraw.
      */
     private HashMap<Rect, TunnelStructImage> structImageHashMap = new HashMap<>();
     private List<TunnelStructImage> tunnelStructImageList;
@@ -317,6 +317,7 @@ public class MapBridgeView extends View {
         mVirtualLinePaint.setPathEffect(effects);
         mVirtualLinePaint.setAntiAlias(true);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mPaint.setStyle(Paint.Style.STROKE);
         mTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         mTextPaint.setTextSize(dp2px(12));
         mTextPaint.setColor(Color.BLACK);
@@ -346,6 +347,8 @@ public class MapBridgeView extends View {
         arcPath.reset();
         groundPath.reset();
         linePath.reset();
+        sensorHashMap.clear();
+        structImageHashMap.clear();
 
         // Continuing the example with screenStart 1400: min 1000 → −2000, max 2000 → 3000, start
         // 1200 → −1000, end 1800 → 2000. The canvas clips whatever falls off screen.
@@ -461,7 +464,7 @@ public class MapBridgeView extends View {
             // overlaps the previous one.
             canvas.drawLine(startValuePoint, dp2px(75), point, dp2px(75), mPaint); //画起始跨度线
 
-            if (i == 0) {//从头开始的第一个跨
+            if (i == 0 && bridgeSpans.size() > 2) {//从头开始的第一个跨
                 String widthText = "" + spans.getSpanLen();
                 // The first span label is centred between the start abutment and the first pier,
                 // 8dp above the 80dp label height.
@@ -495,8 +498,8 @@ public class MapBridgeView extends View {
                 }
             } else if (i == bridgeSpans.size() - 2) {//最后一个跨，画两个跨度块
                 // The last drawn pier also closes the final span to the end abutment; x11 is the
-                // previous pier, so this branch needs i of at least 1.
-                int x11 = Math.round((bridgeSpans.get(i - 1).getValue() - screenStart)*gradationGap / gradationUnit);
+                // previous pier, or the start abutment when this is the only pier.
+                int x11 = i == 0 ? startValuePoint : Math.round((bridgeSpans.get(i - 1).getValue() - screenStart)*gradationGap / gradationUnit);
                 String widthText = "" + spans.getSpanLen();
                 canvas.drawText(widthText, (x11 + point)/2, bridgeSpanWidthHeight-dp2px(8), mTextPaint);
 
@@ -512,9 +515,9 @@ public class MapBridgeView extends View {
                     canvas.drawLine(point+dp2px(2), bridgeFloorTopHeight, endValuePoint-dp2px(2), bridgeFloorTopHeight, mPaint);
                     canvas.drawLine(point+dp2px(2), bridgeFloorBottomHeight, endValuePoint-dp2px(2), bridgeFloorBottomHeight, mPaint);
                     // Reach is the smaller of the whole gap to the end abutment and half the gap
-                    // from the previous pier.
+                    // from the previous pier, or the whole gap from the start abutment.
                     int len1 = endValue - spans.getValue();
-                    int len2 = (spans.getValue() - bridgeSpans.get(i - 1).getValue())/2 ;
+                    int len2 = i == 0 ? spans.getValue() - startValue : (spans.getValue() - bridgeSpans.get(i - 1).getValue())/2 ;
                     int hiddenLen = Math.min(len1,len2);//获取半径小的值
                     drawWireDrawing(canvas, point, hiddenLen*gradationGap/gradationUnit);
                 }
