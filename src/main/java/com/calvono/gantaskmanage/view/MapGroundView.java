@@ -531,11 +531,9 @@ public class MapGroundView extends View {
 
         mWidth = calculateSize(true, widthMeasureSpec);
         mHeight = calculateSize(false, heightMeasureSpec);
-        // Only fills the stake range if it is still 0; otherwise the value from the constructor or
-        // setCurrentScale is kept.
-        if(mWidthRangeNumber == 0){
-            mWidthRangeNumber = (int)((float)mWidth / gradationGap * gradationUnit);
-        }
+        // The stake range follows the measured width, replacing the one from the constructor's
+        // screen-based width.
+        mWidthRangeNumber = (int)((float)mWidth / gradationGap * gradationUnit);
 
         setMeasuredDimension(mWidth, mHeight);
     }
@@ -568,7 +566,8 @@ public class MapGroundView extends View {
 
     /**
      * Non-AT_MOST modes return the spec size unchanged. Under AT_MOST the height is the smaller of
-     * the parent's limit and twice (25dp + 10dp), plus the five bitmap heights, plus 5dp.
+     * the parent's limit and twice (25dp + 10dp), plus the five bitmap heights, plus 9dp, which is
+     * what onDraw lays out.
      */
     private int calculateSize(boolean isWidth, int measureSpec) {
         int mode = MeasureSpec.getMode(measureSpec);
@@ -582,7 +581,7 @@ public class MapGroundView extends View {
                 result = Math.min(size, (dp2px(25) + dp2px(10)) * 2 + bitmapSurfaceLayer.getHeight() +
                         bitmapBasicLayer.getHeight() + bitmapSubbase.getHeight() +
                         bitmapRoadbed.getHeight() + bitmapEmbankment.getHeight() +
-                        dp2px(5));
+                        dp2px(9));
             }
 
         }

@@ -460,6 +460,9 @@ public class MapRuleView extends View {
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 mode = Mode.None;
+                // The drag goes on from the finger that stays down, not from the lifted one.
+                x = (int) event.getX(event.getActionIndex() == 0 ? 1 : 0);
+                y = (int) event.getY(event.getActionIndex() == 0 ? 1 : 0);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mode == Mode.Zoom) {
@@ -659,8 +662,8 @@ public class MapRuleView extends View {
     @Override
     public void computeScroll() {
         // Each frame of a fling or a direction scroll copies the scroller's x into
-        // mCurrentDistance. The final frame goes through scrollToGradation instead, which applies
-        // the same clamp.
+        // mCurrentDistance. The final frame copies the final x and goes through scrollToGradation,
+        // which applies the same clamp.
         if (mScroller.computeScrollOffset()) {
             int currX = mScroller.getCurrX();
             int finalX = mScroller.getFinalX();
@@ -668,6 +671,7 @@ public class MapRuleView extends View {
                 mCurrentDistance = mScroller.getCurrX();
                 calculateValue();
             } else {
+                mCurrentDistance = finalX;
                 scrollToGradation();
             }
         }
@@ -794,8 +798,8 @@ public class MapRuleView extends View {
                         canvas.drawText(number, startX - difference, mHeight - dp2px(3) - gradationNumberGap, mTextPaint);
                     } else if (maxValue - startValue < 10 * gradationUnit) {
                         // Within 10 ticks of the end, the label moves left by the larger of half
-                        // its width and the pixels left to the end.
-                        float difference = Math.max(widthNumber / 2, (maxValue - startValue) / gradationUnit * gradationGap);
+                        // its width and the part of it that would run past the end.
+                        float difference = Math.max(widthNumber / 2, widthNumber - (maxValue - startValue) / gradationUnit * gradationGap);
                         canvas.drawText(number, startX - difference, mHeight - dp2px(3) - gradationNumberGap, mTextPaint);
                     } else {
                         canvas.drawText(number, startX - widthNumber * 0.5f, mHeight - dp2px(3) - gradationNumberGap, mTextPaint);
