@@ -236,6 +236,7 @@ public class MapFragment extends TabBaseFragment implements View.OnClickListener
         mPlayer = HikVideoPlayerFactory.provideHikVideoPlayer();
         frameLayout= mRootView.findViewById(R.id.frame_layout);
         textureView= mRootView.findViewById(R.id.texture_view);
+        textureView.setSurfaceTextureListener(this);
         progressBar= mRootView.findViewById(R.id.progress_bar);
         playHintText= mRootView.findViewById(R.id.result_hint_text);
         digitalScaleText= mRootView.findViewById(R.id.digital_scale_text);
@@ -396,17 +397,22 @@ public class MapFragment extends TabBaseFragment implements View.OnClickListener
                                         } else {
                                             // A tunnel result switches the display to the tunnel
                                             // strips and the ruler, hiding the bridge, ground,
-                                            // chart and video views left by an earlier tap.
+                                            // chart and video views and the strips of an earlier
+                                            // tap.
                                             mapBridgeView.setVisibility(View.GONE);
+                                            mapTunnelView.setVisibility(View.GONE);
+                                            mapTunnelView2.setVisibility(View.GONE);
                                             mapGroundView.setVisibility(View.GONE);
                                             llGroudTips.setVisibility(View.GONE);
                                             mapRuleView.setVisibility(View.VISIBLE);
                                             lineChart.setVisibility(View.GONE);
                                             frameLayout.setVisibility(View.GONE);
+                                            mPlayer.stopPlay();
+                                            mPlayerStatus = PlayerStatus.IDLE;
                                             // Exactly two tunnel data entries are drawn on two
                                             // strips, index 0 on the first and index 1 on the
-                                            // second; any other count uses only entry 0, so at
-                                            // least one entry is expected.
+                                            // second; any other count uses only entry 0, and no
+                                            // entry leaves the ruler alone.
                                             if (result.getData().getTunnelData().size() == 2) {
                                                 mapTunnelView.setVisibility(View.VISIBLE);
                                                 mapTunnelView2.setVisibility(View.VISIBLE);
@@ -459,10 +465,6 @@ public class MapFragment extends TabBaseFragment implements View.OnClickListener
                                                 mapTunnelView.setSecondLiningDrawList(secondLiningDrawList);
                                                 mapTunnelView.setPalmFaceDrawList(palmFaceDrawList);
                                                 mapTunnelView.setInvertedArchDrawList(invertedArchDrawList);
-                                                // Only the two-entry branch passes people, sensor
-                                                // locations and structure images to the strips; the
-                                                // single-entry branch sets draw lists and range
-                                                // only.
                                                 mapTunnelView.setManList(result.getData().getTunnelData().get(0).getTunnelMan());
                                                 mapTunnelView.setTunnelSensorList(result.getData().getTunnelData().get(0).getStructLocationList());
                                                 mapTunnelView.setMinValue(result.getData().getdStartZh());
@@ -486,7 +488,7 @@ public class MapFragment extends TabBaseFragment implements View.OnClickListener
                                                 mapTunnelView2.setTunnelStructImageList(result.getData().getTunnelData().get(1).getStructImages());
                                                 mapTunnelView2.convertValue2Number();
                                                 mapTunnelView2.postInvalidate();
-                                            } else {
+                                            } else if (!result.getData().getTunnelData().isEmpty()) {
                                                 // Same sorting by item type as above, applied to the
                                                 // only entry used, which is then shown on the first
                                                 // strip alone.
@@ -510,8 +512,11 @@ public class MapFragment extends TabBaseFragment implements View.OnClickListener
                                                 mapTunnelView.setSecondLiningDrawList(secondLiningDrawList);
                                                 mapTunnelView.setPalmFaceDrawList(palmFaceDrawList);
                                                 mapTunnelView.setInvertedArchDrawList(invertedArchDrawList);
+                                                mapTunnelView.setManList(result.getData().getTunnelData().get(0).getTunnelMan());
+                                                mapTunnelView.setTunnelSensorList(result.getData().getTunnelData().get(0).getStructLocationList());
                                                 mapTunnelView.setMinValue(result.getData().getdStartZh());
                                                 mapTunnelView.setMaxValue(result.getData().getdEndZh());
+                                                mapTunnelView.setTunnelStructImageList(result.getData().getTunnelData().get(0).getStructImages());
                                                 mapTunnelView.convertValue2Number();
                                                 mapTunnelView.postInvalidate();
                                                 mapTunnelView.setVisibility(View.VISIBLE);
@@ -591,6 +596,8 @@ public class MapFragment extends TabBaseFragment implements View.OnClickListener
                                             mapTunnelView2.setVisibility(View.GONE);
                                             lineChart.setVisibility(View.GONE);
                                             frameLayout.setVisibility(View.GONE);
+                                            mPlayer.stopPlay();
+                                            mPlayerStatus = PlayerStatus.IDLE;
                                             // length of the bridge between its start and end stake
                                             int startValue = result.getData().getStructure().gethInstance().getdEndZh() - result.getData().getStructure().gethInstance().getdStartZh();
                                             // Holds the ruler step, worked out below from the
@@ -748,6 +755,8 @@ public class MapFragment extends TabBaseFragment implements View.OnClickListener
                                         llGroudTips.setVisibility(View.VISIBLE);
                                         lineChart.setVisibility(View.GONE);
                                         frameLayout.setVisibility(View.GONE);
+                                        mPlayer.stopPlay();
+                                        mPlayerStatus = PlayerStatus.IDLE;
                                         // Five layer lists are filled from the response: mcs to
                                         // surface layer, jcs to basic layer, djcs to subbase, lcs
                                         // to roadbed and lts to embankment. A null or empty list
@@ -881,11 +890,10 @@ public class MapFragment extends TabBaseFragment implements View.OnClickListener
                         }
                     }
 
-                    // Failures of the list request are ignored without a message, leaving the
-                    // drawer empty.
+                    // Failures of the list request show a message and leave the drawer empty.
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort(ExceptionHandle.getErrorMessage(e));
                     }
 
                     @Override
@@ -1181,10 +1189,12 @@ public class MapFragment extends TabBaseFragment implements View.OnClickListener
 
     /**
      * On the first call the dialog is created and shown through MaterialDialogUtils; later calls
-     * build a new dialog from the old one's builder with the given title and show that one.
+     * dismiss the old one, build a new dialog from its builder with the given title and show that
+     * one.
      */
     public void showDialog(String message) {
         if (dialog != null) {
+            dialog.dismiss();
             dialog = dialog.getBuilder().title(message).build();
             dialog.show();
         } else {
@@ -1525,12 +1535,18 @@ public class MapFragment extends TabBaseFragment implements View.OnClickListener
                     @Override
                     public void onNext(Result<String> value) {
                         // The response data is used as the stream URL directly; playback state is
-                        // then tracked through startRealPlay and onPlayerStatus.
+                        // then tracked through startRealPlay and onPlayerStatus. A refused request
+                        // shows the server's message.
+                        if (value.getRtnCode() != 200) {
+                            ToastUtils.showShort(value.getMsg());
+                            return;
+                        }
                         startRealPlay(textureView.getSurfaceTexture(), value.getData());
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showShort(ExceptionHandle.getErrorMessage(e));
                     }
 
                     @Override
