@@ -3,6 +3,7 @@ package com.calvono.gantaskmanage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +24,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvono.gantaskmanage.activity.ChooseWbsActivity;
 import com.calvono.gantaskmanage.activity.WbsDetailActivity;
+import com.calvono.gantaskmanage.model.TunnelSensor;
 import com.calvono.gantaskmanage.util.Utils;
 import com.calvono.gantaskmanage.view.MapRuleView;
+import com.calvono.gantaskmanage.view.MapTunnelView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -56,6 +64,13 @@ public class MapTest {
     private static final int ROAD_BED = 0xee8507;
 
     private Activity main;
+    /** Entries a test added to the server's data, taken out again after it. */
+    private final List<Runnable> seeded = new ArrayList<>();
+
+    @After
+    public void unseed() {
+        seeded.forEach(Runnable::run);
+    }
 
     // ---- the map tab ----
 
@@ -105,6 +120,49 @@ public class MapTest {
         assertEquals(1, (int) rule.getGradationUnit());
         pinch(rule, 200, 60);
         assertEquals(1, (int) rule.getGradationUnit());
+        // once the strip has moved on, the middle, where the line stood, opens nothing
+        Dialog popup = ShadowDialog.getLatestDialog();
+        drag(rule, 100, 200, 100, true);
+        tap(bridge, bridge.getWidth() / 2f, bridge.getHeight() / 2f);
+        assertSame(popup, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void singlePierBridgeDrawsBothSpans() {
+        seed("structures", "{id:'b2',projectId:'p2',name:'昌北小桥',structType:1,startZh:'K1+100',endZh:'K1+220',"
+                + "startArea:'昌北',endArea:'新建',holeType:2,spans:[60,60]}");
+        choose("昌北连接线工程");
+        tapMarker(BRIDGE_MARKER);
+        View bridge = view(R.id.view_bridge);
+        AppDriver.waitFor(() -> bridge.getVisibility() == View.VISIBLE, 5000);
+        // the pier stands mid-strip (x 160), the abutments 60 m, at 3 m per 5 px, either side: each span has its
+        // length label and dimension line above the deck
+        assertTrue(inked(bridge, 70, 60, 150, 96));
+        assertTrue(inked(bridge, 170, 60, 250, 96));
+    }
+
+    @Test
+    public void eachTunnelShowsItsOwnHoles() {
+        // a one-bore tunnel on the twin-bore one's stakes, in a project of its own, and one with no bore data yet
+        seed("projects", "{id:'p3',name:'九江支线工程',route:[['K13+000',28.55,115.75],['K14+000',28.556,115.758],['K15+000',28.562,115.766]]}");
+        seed("structures", "{id:'t2',projectId:'p3',name:'庐山隧道',structType:2,startZh:'K13+800',endZh:'K14+500',"
+                + "startArea:'九江',endArea:'庐山',holes:[{name:'单洞',men:[]}]}");
+        seed("structures", "{id:'t3',projectId:'p2',name:'昌北隧道',structType:2,startZh:'K1+000',endZh:'K1+400',"
+                + "startArea:'昌北',endArea:'新建',holes:[]}");
+        openTunnel();
+        choose("九江支线工程");
+        tapMarker(TUNNEL_MARKER);
+        AppDriver.waitFor(() -> view(R.id.view_tunnel2).getVisibility() == View.GONE, 5000);
+        assertEquals(View.VISIBLE, view(R.id.view_tunnel).getVisibility());
+        // the twin-bore tunnel's left-hole camera (K14+150) would stand mid-strip
+        assertNull(find(view(R.id.view_tunnel), CAMERA));
+
+        choose("昌北连接线工程");
+        tapMarker(TUNNEL_MARKER);
+        MapRuleView rule = (MapRuleView) view(R.id.view_rule);
+        AppDriver.waitFor(() -> (int) rule.getMinValue() == 1000, 5000);
+        assertEquals(1400, (int) rule.getMaxValue());
+        assertEquals(View.GONE, view(R.id.view_tunnel).getVisibility());
     }
 
     @Test
@@ -287,6 +345,46 @@ public class MapTest {
     }
 
     @Test
+    public void liftingThePinchsFirstFingerLetsTheOtherDragOn() {
+        openTunnel();
+        View rule = view(R.id.view_rule);
+        View rightHole = view(R.id.view_tunnel2);
+        pinch(rule, 200, 60);
+        Point camera = find(rightHole, CAMERA);
+        // two fingers 200 px apart, the first lifted, the other moved on 10 px to the right
+        float c = rule.getWidth() / 2f;
+        float y = rule.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rule.dispatchTouchEvent(fingers(rule, t, MotionEvent.ACTION_DOWN, c - 100));
+        rule.dispatchTouchEvent(fingers(rule, t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, c - 100, c + 100));
+        rule.dispatchTouchEvent(fingers(rule, t, MotionEvent.ACTION_POINTER_UP, c - 100, c + 100));
+        rule.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, c + 110, y, 0));
+        rule.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, c + 110, y, 0));
+        AppDriver.idle();
+        assertEquals(camera.x + 10, find(rightHole, CAMERA).x, 3);
+    }
+
+    @Test
+    public void tunnelStripSpansTheUnitSetOnIt() {
+        MapTunnelView strip = new MapTunnelView(RuntimeEnvironment.getApplication());
+        TunnelSensor camera = new TunnelSensor();
+        camera.setZh("K1+200");
+        strip.setTunnelSensorList(Collections.singletonList(camera));
+        strip.setMinValue(1000);
+        strip.setMaxValue(2000);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        strip.layout(0, 0, strip.getMeasuredWidth(), strip.getMeasuredHeight());
+        strip.convertValue2Number();
+        // 5 m per gradation from K1+000 at the left edge: the camera 200 m on stands at x 200
+        strip.setGradationUnit(5);
+        strip.setCurrentDistance(160);
+        Point p = find(drawing(strip), 0, 0, strip.getWidth(), strip.getHeight(), CAMERA);
+        assertNotNull(p);
+        assertEquals(200, p.x, 3);
+    }
+
+    @Test
     public void stakesParse() {
         assertEquals(14350, Utils.getNumFromStake("K14+350"));
         assertEquals(1005, Utils.getNumFromStake("k1+005"));
@@ -298,9 +396,35 @@ public class MapTest {
         assertEquals(120, (int) Utils.extractZh(true, "K+120.6"));
         assertEquals(Integer.MAX_VALUE, (int) Utils.extractZh(true, "K14+abc"));
         assertEquals(0, (int) Utils.extractZh(false, "14+350"));
+        assertEquals(3000, (int) Utils.extractZh(true, "3000.5"));
+        assertEquals(1150, (int) Utils.extractZh(true, "K1150.5"));
+        assertEquals(0, (int) Utils.extractZh(false, "K11a"));
     }
 
     // ---- helpers ----
+
+    /** Adds an entry, given in JSON, to one of the server's lists until the test ends. */
+    private void seed(String list, String json) {
+        JsonArray entries = AppDriver.server().data().getAsJsonArray(list);
+        JsonElement entry = JsonParser.parseString(json);
+        entries.add(entry);
+        seeded.add(() -> entries.remove(entry));
+    }
+
+    /** Whether the screen shows anything but white within that box of the view. */
+    private boolean inked(View v, int left, int top, int right, int bottom) {
+        Bitmap bitmap = screen();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        for (int y = top; y < bottom; y++) {
+            for (int x = left; x < right; x++) {
+                if ((bitmap.getPixel(at[0] + x, at[1] + y) & 0xffffff) != 0xffffff) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 
     /** Chooses the first project and taps the title, which opens the WBS chooser for it. */
     private ChooseWbsActivity openWbs() {
@@ -397,10 +521,18 @@ public class MapTest {
         AppDriver.waitFor(() -> view(R.id.view_tunnel).getVisibility() == View.VISIBLE, 5000);
     }
 
-    /** Taps the marker's icon, found on the map by its colour. */
+    /** Taps the marker's icon, found by its colour in the map's own drawing (the strips may lie over it on screen). */
     private void tapMarker(int rgb) {
-        Point p = find(view(R.id.map), rgb);
-        tap(view(R.id.map), p.x, p.y);
+        View map = view(R.id.map);
+        Point p = find(drawing(map), 0, 0, map.getWidth(), map.getHeight(), rgb);
+        tap(map, p.x, p.y);
+    }
+
+    /** The view drawn on its own. */
+    private static Bitmap drawing(View v) {
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Taps the view where the screen, drawn just before, shows (x, y). */
@@ -471,15 +603,19 @@ public class MapTest {
 
     /** The middle of the pixels of that colour within the view on screen, in the view's coordinates. */
     private Point find(View v, int rgb) {
-        Bitmap bitmap = screen();
         int[] at = new int[2];
         v.getLocationInWindow(at);
+        return find(screen(), at[0], at[1], v.getWidth(), v.getHeight(), rgb);
+    }
+
+    /** The middle of the pixels of that colour within that box of the bitmap, from the box's corner. */
+    private static Point find(Bitmap bitmap, int left, int top, int width, int height, int rgb) {
         long sx = 0;
         long sy = 0;
         int n = 0;
-        for (int y = 0; y < v.getHeight(); y++) {
-            for (int x = 0; x < v.getWidth(); x++) {
-                if ((bitmap.getPixel(at[0] + x, at[1] + y) & 0xffffff) == rgb) {
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                if ((bitmap.getPixel(left + x, top + y) & 0xffffff) == rgb) {
                     sx += x;
                     sy += y;
                     n++;
