@@ -531,9 +531,11 @@ public class MapGroundView extends View {
 
         mWidth = calculateSize(true, widthMeasureSpec);
         mHeight = calculateSize(false, heightMeasureSpec);
-        // The stake range follows the measured width, replacing the one from the constructor's
-        // screen-based width.
-        mWidthRangeNumber = (int)((float)mWidth / gradationGap * gradationUnit);
+        // Only fills the stake range if it is still 0; otherwise the value from the constructor or
+        // setCurrentScale is kept.
+        if(mWidthRangeNumber == 0){
+            mWidthRangeNumber = (int)((float)mWidth / gradationGap * gradationUnit);
+        }
 
         setMeasuredDimension(mWidth, mHeight);
     }

@@ -264,10 +264,15 @@ public class MapTunnelView extends View {
         mWidth = calculateSize(true, widthMeasureSpec);
         mHeight = calculateSize(false, heightMeasureSpec);
 
-        // The visible span follows the measured width, replacing the one convertValue2Number
-        // worked out from the screen-based width. Example: width 1000 px, unit 1, gap 10 px gives
-        // 100 stations across.
-        mWidthRangeNumber = Math.round(mWidth * gradationUnit / gradationGap);
+        // while mWidthRangeNumber = 0, init mWidthRangeNumber = mWidth/gradationGap * gradationUnit
+        // 第一次onMeasure init
+        if (mWidthRangeNumber == 0) {
+            // convertValue2Number normally set this already from the screen-based width, so this
+            // branch acts only when that gave 0; later width changes are not picked up here, only
+            // in setCurrentScale. Example: width 1000 px, unit 1, gap 10 px gives 100 stations
+            // across.
+            mWidthRangeNumber = Math.round(mWidth * gradationUnit / gradationGap);
+        }
         setMeasuredDimension(mWidth, mHeight);
     }
 
