@@ -33,10 +33,10 @@ public class ChangeIpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_ip);
         from = getIntent().getIntExtra("from", FROM_LOGIN);
-        edtIp = (EditText) findViewById(R.id.edt_ip);
+        edtIp = findViewById(R.id.edt_ip);
         ip = (String)SPUtils.get(this, "ip", "https://server.example:1005/plaf-prod-api");
         edtIp.setText(ip);
-        tvPostive = (TextView) findViewById(R.id.tv_postive);
+        tvPostive = findViewById(R.id.tv_postive);
         findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,11 +1,12 @@
 /*
  * Hosts the feedback screen: the base activity is given the activity_feedback layout and a
- * FeedbackViewModel bound through variable id 1.
+ * FeedbackViewModel bound as its model variable.
  */
 package com.calvono.gantaskmanage.activity;
 
 import android.os.Bundle;
 
+import com.calvono.gantaskmanage.BR;
 import com.calvono.gantaskmanage.R;
 import com.calvono.gantaskmanage.base.BaseActivity;
 import com.calvono.gantaskmanage.databinding.ActivityFeedbackBinding;
@@ -14,7 +15,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding, Feed
 
     @Override
     public int initVariableId() {
-        return 1;
+        return BR.model;
     }
 
     @Override

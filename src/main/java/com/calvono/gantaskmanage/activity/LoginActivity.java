@@ -17,6 +17,7 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
+import com.calvono.gantaskmanage.BR;
 import com.calvono.gantaskmanage.R;
 import com.calvono.gantaskmanage.base.BaseActivity;
 import com.calvono.gantaskmanage.databinding.ActivityLoginBinding;
@@ -41,7 +42,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
 
     @Override
     public int initVariableId() {
-        return 1;
+        return BR.model;
     }
 
     @Override
@@ -59,7 +60,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         // Until this screen is destroyed, any EventMsg posted with type TYPE_NOT_ACTIVE sends the user
         // to CertificateActivity and closes this screen; other types are ignored, and bus errors are
         // only printed.
-        notActiveEvents = RxBus.getDefault().toObservable(EventMsg.class).subscribe(new io.reactivex.functions.Consumer<EventMsg>() {
+        notActiveEvents = RxBus.getDefault().toObservable(EventMsg.class).subscribe(new Consumer<EventMsg>() {
             @Override
             public void accept(EventMsg eventMsg) throws Exception {
                 if (eventMsg.getType() == EventMsg.TYPE_NOT_ACTIVE) {

@@ -42,7 +42,7 @@ public class SettingActivity extends MyBaseActivity implements View.OnClickListe
         imgCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                visible = visible ? false : true;
+                visible = !visible;
                 imgCheck.setImageResource(visible ? R.mipmap.ic_help_open : R.mipmap.ic_help_close);
             }
         });

@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
         if (isFormal && TextUtils.isEmpty(ip)) {
             MyRetrofit.LUBAN_URL = MyRetrofit.LUBAN_URL_FORMAL;
             Intent intent = new Intent(this, ChangeIpActivity.class);
-            intent.putExtra("from", 0);
+            intent.putExtra("from", ChangeIpActivity.FROM_SPLASH);
             startActivity(intent);
             finish();
         } else {
