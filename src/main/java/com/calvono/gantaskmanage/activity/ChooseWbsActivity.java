@@ -416,7 +416,7 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
                 // The picker opens on today, and setMaxDate with the same calendar blocks future
                 // days.
                 Calendar calendar = Calendar.getInstance();
-                com.wdullaer.materialdatetimepicker.date.DatePickerDialog datePickerDialog = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+                DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.setMaxDate(calendar);
                 datePickerDialog.show(getSupportFragmentManager(), "\u65e5\u671f\u9009\u62e9");
                 break;
@@ -526,7 +526,7 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         // monthOfYear is zero-based, hence the +1 below. %02d pads single digits, so monthOfYear 0
         // and dayOfMonth 5 end in "-01-05", matching what dateFormat produces.
         Log.d("ChooseWbsActivity", year + "-" + monthOfYear + "-" + dayOfMonth);
@@ -608,8 +608,7 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
 
         @Override
         public TopViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            TopViewHolder topViewHolder = new TopViewHolder(LayoutInflater.from(ChooseWbsActivity.this).inflate(R.layout.list_item_wbs_top, parent, false));
-            return topViewHolder;
+            return new TopViewHolder(LayoutInflater.from(ChooseWbsActivity.this).inflate(R.layout.list_item_wbs_top, parent, false));
         }
 
         @Override
@@ -712,8 +711,7 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
 
         @Override
         public BottomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            BottomViewHolder topViewHolder = new BottomViewHolder(LayoutInflater.from(ChooseWbsActivity.this).inflate(R.layout.list_item_wbs_bottom, parent, false));
-            return topViewHolder;
+            return new BottomViewHolder(LayoutInflater.from(ChooseWbsActivity.this).inflate(R.layout.list_item_wbs_bottom, parent, false));
         }
 
         @Override
@@ -911,33 +909,30 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
                             }
 
                             @Override
-                            public void onNext(Result<List<WBSStructure>> tokenBean) {
+                            public void onNext(Result<List<WBSStructure>> childResult) {
                                 // A code other than 200 shows the server message, closes the
                                 // dialog and disposes, so onComplete does not run for this
                                 // response.
-                                if (tokenBean.getRtnCode() != 200) {
-                                    ToastUtils.showShort(tokenBean.getMsg());
+                                if (childResult.getRtnCode() != 200) {
+                                    ToastUtils.showShort(childResult.getMsg());
                                     dismissDialog();
                                     if (disposable != null && !disposable.isDisposed()) {
                                         disposable.dispose();
                                     }
                                     return;
                                 }
-                                for (WBSStructure wbsStruct : tokenBean.getData()) {
+                                for (WBSStructure wbsStruct : childResult.getData()) {
                                     // Children arrive with wbsName, which is copied into name for
                                     // display.
                                     wbsStruct.setName(wbsStruct.getWbsName());
                                 }
                                 // Stored on the parent before display, so TopAdapter's getChilds
                                 // walk can reach this level later.
-                                wbsStructure.setChilds(tokenBean.getData());
-                                List<WBSStructure> copyList = new ArrayList<>();
-                                copyList.addAll(tokenBean.getData());
+                                wbsStructure.setChilds(childResult.getData());
                                 // bottomList only receives the elements, so clearing it later
                                 // leaves the cached childs list on the node untouched.
                                 bottomList.clear();
-                                bottomList.addAll(copyList);
-                                copyList.clear();
+                                bottomList.addAll(childResult.getData());
                                 bottomAdapter.notifyDataSetChanged();
                             }
 
@@ -956,11 +951,8 @@ public class ChooseWbsActivity extends MyBaseActivity implements View.OnClickLis
                         });
             } else {
                 // Cached children are shown the same way, without touching the node's own list.
-                List<WBSStructure> copyList = new ArrayList<>();
-                copyList.addAll(wbsStructure.getChilds());
                 bottomList.clear();
-                bottomList.addAll(copyList);
-                copyList.clear();
+                bottomList.addAll(wbsStructure.getChilds());
                 bottomAdapter.notifyDataSetChanged();
             }
 

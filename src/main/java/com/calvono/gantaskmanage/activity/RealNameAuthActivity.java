@@ -133,12 +133,11 @@ public class RealNameAuthActivity extends AppCompatActivity implements View.OnCl
     private void startOcrRecognize() {
         OcrRecogManager.getInstance().startOcrRecognize(this, null, new OcrRecognizeCallback() {
             @Override
-            public void onCallback(int i, Map<String, Object> map) {
-                if (i == 0){
+            public void onCallback(int resultCode, Map<String, Object> map) {
+                if (resultCode == 0){
                     String idCardNumber = (String) map.get("idcardNumber");
                     if (!TextUtils.isEmpty(idCardNumber)){
-                        userRealName = idCardNumber;
-                        edtCardNum.setText(userRealName);
+                        edtCardNum.setText(idCardNumber);
                     }
                 }else {
                     ToastUtils.showShort("识别失败,请重试");
@@ -256,11 +255,11 @@ public class RealNameAuthActivity extends AppCompatActivity implements View.OnCl
 
                     LogicServiceManager.getInstance().startFaceRecognize(RealNameAuthActivity.this, personParams, new LogicServiceCallbck() {
                         @Override
-                        public void onCallback(int i, Map<String, Object> map) {
+                        public void onCallback(int resultCode, Map<String, Object> map) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    handleResult(i, map);
+                                    handleResult(resultCode, map);
                                 }
                             });
                         }
@@ -283,11 +282,11 @@ public class RealNameAuthActivity extends AppCompatActivity implements View.OnCl
     /**
      * 返回人脸认证结果时的处理
      */
-    private void handleResult(int i, Map<String, Object> map) {
-        if (i == 0){
-            String s = (String) map.get("resultJson");
+    private void handleResult(int resultCode, Map<String, Object> map) {
+        if (resultCode == 0){
+            String resultJson = (String) map.get("resultJson");
             try {
-                BaiduAuthResult authResult = new Gson().fromJson(s, BaiduAuthResult.class);
+                BaiduAuthResult authResult = new Gson().fromJson(resultJson, BaiduAuthResult.class);
                 if (authResult != null){
                     if (authResult.getRisk_level() == 1 || authResult.getRisk_level() == 2){
                         //风险等级为1或2时，跳转到认证失败界面
@@ -313,7 +312,7 @@ public class RealNameAuthActivity extends AppCompatActivity implements View.OnCl
                 e.printStackTrace();
             }
         }else {
-            ToastUtils.showShort(i + ":" + map.get("resultMsg"));
+            ToastUtils.showShort(resultCode + ":" + map.get("resultMsg"));
         }
     }
 }

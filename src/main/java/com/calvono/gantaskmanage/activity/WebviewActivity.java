@@ -203,13 +203,13 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        webView = (WebView) findViewById(R.id.webview);
-        rlTitle = (RelativeLayout) findViewById(R.id.rl_title);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        webView = findViewById(R.id.webview);
+        rlTitle = findViewById(R.id.rl_title);
+        tvTitle = findViewById(R.id.tv_title);
         viewLine = findViewById(R.id.view_line);
-        imgAdd = (ImageView) findViewById(R.id.img_add);
+        imgAdd = findViewById(R.id.img_add);
         imgAdd.setVisibility(View.INVISIBLE);
-        imgFilter = (ImageView) findViewById(R.id.img_filter);
+        imgFilter = findViewById(R.id.img_filter);
         imgFilter.setVisibility(View.INVISIBLE);
         imgAdd.setOnClickListener(this);
         imgFilter.setOnClickListener(this);
@@ -228,7 +228,7 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
         final boolean isVisible = (boolean) SPUtils.get(this, "help_visible", false);
         help.setVisibility(isVisible && showHelp ? View.VISIBLE : View.INVISIBLE);
         help.setOnClickListener(this);
-        loginProgress = (ProgressBar) findViewById(R.id.login_progress);
+        loginProgress = findViewById(R.id.login_progress);
 
         pickPhotoDialog = new PickPhotoDialog(this, this);
 
@@ -810,7 +810,7 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
             float headerTextPadding = (float) (headerTextSize * 0.2);
             float lineTextWidth = (float) (picWidth * 0.5);
             float lineMargin = (float) (headerTextSize * 0.5);
-            float lineHeight = (float) (headerTextSize) + headerTextPadding * 2;
+            float lineHeight = headerTextSize + headerTextPadding * 2;
             float lineIconSize = (float) (headerTextSize * 1.2);
             int contentLineNum = list.size();
 
@@ -821,8 +821,8 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
             float headerTop = contentTop - headerHeight;
 
             Paint leftP = new Paint();
-            int colorContent = getResources().getColor(R.color.colorHeader);
-            leftP.setColor(colorContent);
+            int colorHeader = getResources().getColor(R.color.colorHeader);
+            leftP.setColor(colorHeader);
             RectF moreRect = new RectF();
             moreRect.left = lineMargin;
             moreRect.right = moreRect.left + (lineTextWidth + headerTextPadding * 2 + lineMargin * 2);
@@ -832,8 +832,8 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
 
             //背景颜色区域
             Paint bgp = new Paint();
-            int colorHead = getResources().getColor(R.color.colorContent);
-            bgp.setColor(colorHead);
+            int colorContent = getResources().getColor(R.color.colorContent);
+            bgp.setColor(colorContent);
             RectF rect = new RectF();
             rect.left = lineMargin;
             rect.right = moreRect.right;
@@ -861,8 +861,8 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
             Paint bitmapPaint = new Paint();
             canvas.drawBitmap(iconBitmap, srcBitmapRect, destBitmapRect, bitmapPaint);
 
-            float HeaderTextHeight = contentTop - lineMargin - lineMargin;
-            canvas.drawText(headStr, (float) (textLeft + headerTextSize * 0.2 + lineIconSize), HeaderTextHeight, headerPaint);
+            float headerTextHeight = contentTop - lineMargin - lineMargin;
+            canvas.drawText(headStr, (float) (textLeft + headerTextSize * 0.2 + lineIconSize), headerTextHeight, headerPaint);
 
 
             Paint contentPaint = new Paint();
@@ -881,7 +881,7 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
                     }
                 }
                 float contentTextHeight = bottomLine - lineMargin - ((contentLineNum - 1 - i) * lineHeight) - headerTextPadding - headerHeight;
-                canvas.drawText(contentText, (float) headerRect.left + headerTextPadding + lineMargin, contentTextHeight, contentPaint);
+                canvas.drawText(contentText, headerRect.left + headerTextPadding + lineMargin, contentTextHeight, contentPaint);
             }
 
             float bottomLineHeight = bottomLine - lineMargin;
@@ -1054,7 +1054,6 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
             }
         });
         lubanToken = (String) SPUtils.get(this, "luban_token", "");
-        final File originFile = file;
         //图片压缩
         Luban.with(this).load(file).ignoreBy(100)
                 .setTargetDir(MyApplication.pic_path)
@@ -1067,7 +1066,7 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
 
                     @Override
                     public void onSuccess(File thumb) {
-                        final FileMap originFileMap = originFile != null ? FileUtil.getFileMD5(originFile) : null;
+                        final FileMap originFileMap = file != null ? FileUtil.getFileMD5(file) : null;
                         final FileMap thumbFileMap = thumb != null ? FileUtil.getFileMD5(thumb) : null;
                         if (originFileMap == null || thumbFileMap == null) {
                             mProgressDialog.dismiss();
@@ -1277,7 +1276,7 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
 
     @Override
     public void inputCodeComplete(String code) {
-        if (!code.equals((String) SPUtils.get(this, "pin", "123456"))) {
+        if (!code.equals(SPUtils.get(this, "pin", "123456"))) {
             ToastUtils.showShort("pin码错误");
         }
     }
@@ -1649,12 +1648,12 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
         }
 
         @JavascriptInterface
-        public void renewToken(final String userId) {
+        public void renewToken(final String newToken) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SPUtils.putCommit(getApplication(),"token",userId);
-                    MyRetrofit.retrofit().create(ApiStore.class).getAccessToken(userId, "1").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    SPUtils.putCommit(getApplication(),"token",newToken);
+                    MyRetrofit.retrofit().create(ApiStore.class).getAccessToken(newToken, "1").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                             .subscribe(new Observer<Result<String>>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
@@ -1662,7 +1661,7 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
 
                                 @Override
                                 public void onNext(Result<String> stringResult) {
-                                    if ((stringResult.getRtnCode() == 200)) {
+                                    if (stringResult.getRtnCode() == 200) {
                                         if (!TextUtils.isEmpty(stringResult.getData())) {
                                             String oaToken = "";
                                             if (stringResult.getData().contains(",")) {
@@ -2135,7 +2134,6 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
                                             if (aBoolean) {
                                                 lubanToken = (String) SPUtils.get(WebviewActivity.this, "luban_token", "");
 
-                                                Map data = (Map) rnMessage.getData();
                                                 MyRetrofit.lubanRetrofit().create(ApiStore.class)
                                                         .getH5FaceCheck(lubanToken, URLEncoder.encode(new Gson().toJson(rnMessage.getData())))
                                                         .subscribeOn(Schedulers.io())

@@ -95,8 +95,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
     public void onMessage(Context context, String title, String content) {
         Log.d("feiyu", "onMessage " + title + " " + content);
 
-        NotificationManager manager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("my_channel_01", "通知消息", NotificationManager.IMPORTANCE_DEFAULT);
             manager.createNotificationChannel(channel);
         }
@@ -106,8 +106,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
             Gson gson = new Gson();
             Message msg = gson.fromJson(title, Message.class);
             Intent intent = new Intent(context, WebviewActivity.class);
-            intent.putExtra("url", msg.getUrl() + "&type=daiban&token=" + (String) SPUtils.get(context, "token", ""));
-            PendingIntent mPendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            intent.putExtra("url", msg.getUrl() + "&type=daiban&token=" + SPUtils.get(context, "token", ""));
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             Notification notification = new NotificationCompat.Builder(context, "my_channel_01")
                     .setContentTitle(msg.getTitle())
@@ -115,7 +115,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setAutoCancel(true)
-                    .setContentIntent(mPendingIntent)
+                    .setContentIntent(pendingIntent)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                     .build();
             manager.notify(id,notification);
