@@ -30,7 +30,7 @@ public class UploadTask extends AsyncTask<String, BigDecimal, LubanUUID> {
     private int totalFileSize = 0;
     private int currentSize = 0;
 
-    private UploadTask.onUploadInterface mCallback;
+    private onUploadInterface mCallback;
 
     public UploadTask(List<LubanFileUpload> uploads, Integer fileSize, String token, onUploadInterface mCallback) {
         this.uploads = uploads;
