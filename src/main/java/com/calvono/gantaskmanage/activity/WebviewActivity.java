@@ -1829,7 +1829,7 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
                                             if (position == 0) {
                                                 if (Utils.isAvilible(WebviewActivity.this, "com.autonavi.minimap")) {
                                                     try {
-                                                        Intent intent = new Intent("android.intent.action.VIEW");
+                                                        Intent intent = new Intent(Intent.ACTION_VIEW);
                                                         intent.setPackage("com.autonavi.minimap");
                                                         intent.setData(Uri.parse("androidamap://viewMap?sourceApplication=路建信&poiname=" + locationName + "&lat=" + startLat + "&lon=" + startLng + "&dev=0"));
                                                         startActivity(intent);
@@ -1859,7 +1859,7 @@ public class WebviewActivity extends MyBaseActivity implements View.OnClickListe
                                             } else {
                                                 if (Utils.isAvilible(WebviewActivity.this, "com.tencent.map")) {
                                                     try {
-                                                        Intent intent = new Intent("android.intent.action.VIEW");
+                                                        Intent intent = new Intent(Intent.ACTION_VIEW);
                                                         intent.setPackage("com.tencent.map");
                                                         intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&tocoord=" + startLat + "," + startLng +
                                                                 "&to=" + locationName));

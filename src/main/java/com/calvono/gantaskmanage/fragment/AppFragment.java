@@ -200,12 +200,12 @@ public class AppFragment extends TabBaseFragment {
                             // directly. NEW_TASK starts it in its own task. A component that isn't
                             // installed throws ActivityNotFoundException, which is caught and
                             // shown as a short toast.
-                            Intent transitent = new Intent();
+                            Intent launchIntent = new Intent();
                             ComponentName component = new ComponentName(client.getPackageName(), client.getClassName());
-                            transitent.setComponent(component);
-                            transitent.setAction("android.intent.action.MAIN");
-                            transitent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(transitent);
+                            launchIntent.setComponent(component);
+                            launchIntent.setAction(Intent.ACTION_MAIN);
+                            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(launchIntent);
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
                             ToastUtils.showShort("未安装app");

@@ -94,22 +94,22 @@ public class MyFragment extends TabBaseFragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my, container, false);
-        tvName = (TextView) view.findViewById(R.id.tv_name);
-        tvDep = (TextView) view.findViewById(R.id.tv_dep);
-        tvToDealNum = (TextView) view.findViewById(R.id.tv_todeal_num);
-        llToDeal = (LinearLayout) view.findViewById(R.id.ll_to_deal);
-        tvDealedNum = (TextView) view.findViewById(R.id.tv_dealed_num);
-        llDealed = (LinearLayout) view.findViewById(R.id.ll_dealed);
-        tvSuperviseNum = (TextView) view.findViewById(R.id.tv_supervise_num);
-        llSupervise = (LinearLayout) view.findViewById(R.id.ll_supervise);
-        tvMessageNum = (TextView) view.findViewById(R.id.tv_message_num);
-        llMessage = (LinearLayout) view.findViewById(R.id.ll_message);
+        tvName = view.findViewById(R.id.tv_name);
+        tvDep = view.findViewById(R.id.tv_dep);
+        tvToDealNum = view.findViewById(R.id.tv_todeal_num);
+        llToDeal = view.findViewById(R.id.ll_to_deal);
+        tvDealedNum = view.findViewById(R.id.tv_dealed_num);
+        llDealed = view.findViewById(R.id.ll_dealed);
+        tvSuperviseNum = view.findViewById(R.id.tv_supervise_num);
+        llSupervise = view.findViewById(R.id.ll_supervise);
+        tvMessageNum = view.findViewById(R.id.tv_message_num);
+        llMessage = view.findViewById(R.id.ll_message);
 
-        tvVersion = (TextView) view.findViewById(R.id.tv_version);
+        tvVersion = view.findViewById(R.id.tv_version);
         tvVersion.setText("当前版本:V" + Utils.getAPKVersionName(getActivity()));
-        imgHeadIcon = (ImageView) view.findViewById(R.id.img_person);
+        imgHeadIcon = view.findViewById(R.id.img_person);
 
-        rvApp = (RecyclerView) view.findViewById(R.id.rv_app);
+        rvApp = view.findViewById(R.id.rv_app);
         rvApp.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayout.VERTICAL, false));
         // The adapter is attached before any data arrives; that works because getItemCount returns
         // 0 while resources is null.
@@ -484,16 +484,15 @@ public class MyFragment extends TabBaseFragment implements View.OnClickListener 
                     @Override
                     public void onNext(Result<ThirdToken> thirdTokenResult) {
                         if (thirdTokenResult.getRtnCode() == 200 && thirdTokenResult.getData() != null && thirdTokenResult.getData().getSuccess().equals("true") && !TextUtils.isEmpty(thirdTokenResult.getData().getToken())) {
-                            // This local shadows the token field; it holds the third-party token,
-                            // is stored as "luban_token", and is the token the second request and
-                            // the URL use.
-                            final String token = thirdTokenResult.getData().getToken();
-                            SPUtils.putCommit(getActivity(), "luban_token", token);
+                            // The third-party token, stored as "luban_token"; the second request
+                            // and the URL use it.
+                            final String lubanToken = thirdTokenResult.getData().getToken();
+                            SPUtils.putCommit(getActivity(), "luban_token", lubanToken);
                             // Uses the separate Retrofit instance from MyRetrofit.lubanRetrofit(),
                             // and both subscribeOn and observeOn are io, so this inner observer's
                             // callbacks run on an io thread; its result type is checked with
                             // getCode rather than getRtnCode.
-                            MyRetrofit.lubanRetrofit().create(ApiStore.class).getAuthCode(token)
+                            MyRetrofit.lubanRetrofit().create(ApiStore.class).getAuthCode(lubanToken)
                                     .observeOn(Schedulers.io())
                                     .subscribeOn(Schedulers.io())
                                     .subscribe(new Observer<LubanResult<List<String>>>() {
@@ -513,7 +512,7 @@ public class MyFragment extends TabBaseFragment implements View.OnClickListener 
                                                 SPUtils.putCommit(getActivity(), "auth_code", authCode);
                                                 String redirectUrl = resource.getRedirect().trim();
                                                 String url = Utils.dealDirect(getActivity(), redirectUrl,
-                                                        resource.getDescription(), resource, token);
+                                                        resource.getDescription(), resource, lubanToken);
 
                                                 // Script stored for the web view to set up page globals
                                                 StringBuilder js = new StringBuilder();
@@ -522,7 +521,7 @@ public class MyFragment extends TabBaseFragment implements View.OnClickListener 
                                                 // authCode JSON text is therefore quoted a second
                                                 // time, which makes window.authCode a string that
                                                 // holds the array text.
-                                                js.append("window.token=" + jsString(token) + ";\n");
+                                                js.append("window.token=" + jsString(lubanToken) + ";\n");
                                                 js.append("window.username=" + jsString(loginName) + ";\n");
                                                 js.append("window.realName=" + jsString(MyApplication.userName) + ";\n");
                                                 // A projectId that contains a comma lists several

@@ -104,12 +104,12 @@ public class TaskFragment extends TabBaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_task, container, false);
-        rvTask = (RecyclerView) view.findViewById(R.id.rv_task);
+        rvTask = view.findViewById(R.id.rv_task);
         rvTask.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayout.VERTICAL, false));
         // The adapter is attached before rgGroup.check below, because the check listener calls
         // rvTask.getAdapter().notifyDataSetChanged() right away.
         rvTask.setAdapter(new TaskAdapter());
-        rgGroup = (RadioGroup) view.findViewById(R.id.rg_top);
+        rgGroup = view.findViewById(R.id.rg_top);
         // Maps each button to a state number. No data is loaded here, so a tab shows whatever its
         // list already holds until the user refreshes or loads more.
         rgGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -211,14 +211,14 @@ public class TaskFragment extends TabBaseFragment {
         param.addProperty("type", 2);
         param.addProperty("pageSize", 20);
         param.addProperty("keyValue", "");
-        RequestBody Rbody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+        RequestBody dealedBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 param.toString());
         JsonObject param2 = new JsonObject();
         param2.addProperty("pageNo", finishedPageIndex);
         param2.addProperty("type", 3);
         param2.addProperty("pageSize", 20);
         param2.addProperty("keyValue", "");
-        RequestBody Rbody2 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+        RequestBody finishedBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 param2.toString());
 
         JsonObject param3 = new JsonObject();
@@ -226,11 +226,11 @@ public class TaskFragment extends TabBaseFragment {
         param3.addProperty("type", 4);
         param3.addProperty("pageSize", 20);
         param3.addProperty("keyValue", "");
-        RequestBody Rbody3 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+        RequestBody allBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 param3.toString());
         // The three subscriptions run independently, and their errors are ignored. Each redraws
         // the list when it fills one, so a tab the user has already switched to shows its tasks.
-        MyRetrofit.retrofit().create(ApiStore.class).queryDaiBanTaskApp((String) SPUtils.get(getActivity(),"token",""), Rbody)
+        MyRetrofit.retrofit().create(ApiStore.class).queryDaiBanTaskApp((String) SPUtils.get(getActivity(),"token",""), dealedBody)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Result<ListData<Task>>>() {
@@ -264,7 +264,7 @@ public class TaskFragment extends TabBaseFragment {
                     }
                 });
 
-        MyRetrofit.retrofit().create(ApiStore.class).queryDaiBanTaskApp((String) SPUtils.get(getActivity(),"token",""), Rbody2)
+        MyRetrofit.retrofit().create(ApiStore.class).queryDaiBanTaskApp((String) SPUtils.get(getActivity(),"token",""), finishedBody)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Result<ListData<Task>>>() {
@@ -295,7 +295,7 @@ public class TaskFragment extends TabBaseFragment {
                     }
                 });
 
-        MyRetrofit.retrofit().create(ApiStore.class).queryDaiBanTaskApp((String) SPUtils.get(getActivity(),"token",""), Rbody3)
+        MyRetrofit.retrofit().create(ApiStore.class).queryDaiBanTaskApp((String) SPUtils.get(getActivity(),"token",""), allBody)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Result<ListData<Task>>>() {
@@ -444,17 +444,17 @@ public class TaskFragment extends TabBaseFragment {
     private void sendIconNumNotification(int num) {
         // Shows the count as a notification: setNumber carries it, and a reflective call also sets
         // a message count. The method returns quietly if the notification service is unavailable.
-        NotificationManager mNotificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
-        if (mNotificationManager == null) {
+        NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager == null) {
             return;
         }
         String channelId = null;
         // 8.0 以上需要特殊处理
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Notification channels exist only from API 26, so on older versions channelId stays
             // null and the builder gets no channel.
             NotificationChannel channel = createNotificationChannel();
-            mNotificationManager.createNotificationChannel(channel);
+            notificationManager.createNotificationChannel(channel);
 
             channelId = channel.getId();
         }
@@ -462,7 +462,7 @@ public class TaskFragment extends TabBaseFragment {
         // its setMessageCount(int). If either lookup fails, the exception is caught and printed,
         // and because notify sits inside the same try, nothing is posted.
         try {
-            Notification notification1 = new NotificationCompat.Builder(getActivity(), channelId)
+            Notification notification = new NotificationCompat.Builder(getActivity(), channelId)
                     .setSmallIcon(R.mipmap.ic_launcher_round)
                     .setWhen(System.currentTimeMillis())
                     .setContentTitle("title")
@@ -472,13 +472,13 @@ public class TaskFragment extends TabBaseFragment {
                     .setNumber(num)
                     .build();
             // 通过反射设置 extraNotification 的消息数
-            Field field = notification1.getClass().getDeclaredField("extraNotification");
-            Object extraNotification = field.get(notification1);
+            Field field = notification.getClass().getDeclaredField("extraNotification");
+            Object extraNotification = field.get(notification);
             Method method = extraNotification.getClass().getDeclaredMethod("setMessageCount", int.class);
             method.invoke(extraNotification, num);
             // A fixed id means each call replaces the earlier notification instead of adding
             // another one.
-            mNotificationManager.notify(32154, notification1);
+            notificationManager.notify(32154, notification);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -541,37 +541,37 @@ public class TaskFragment extends TabBaseFragment {
         public void onBindViewHolder(@NonNull TaskHolder holder, int position) {
             // Picks the row from the list for the current state. getItemCount uses the same
             // switch, so position always fits the list being read.
-            Task clickedTask = null;
+            Task task = null;
             switch (currentState) {
                 case 1:
-                    clickedTask = toDealTasks.get(position);
+                    task = toDealTasks.get(position);
                     break;
                 case 2:
-                    clickedTask = dealedTasks.get(position);
+                    task = dealedTasks.get(position);
                     break;
                 case 3:
-                    clickedTask = finishedTasks.get(position);
+                    task = finishedTasks.get(position);
                     break;
                 case 4:
-                    clickedTask = allTasks.get(position);
+                    task = allTasks.get(position);
                     break;
             }
-            holder.tvTitle.setText(clickedTask.getTaskDisplayName());
-            holder.tvDesc.setText(clickedTask.getCreatorName());
-            holder.tvProjectName.setText(clickedTask.getSystemName());
+            holder.tvTitle.setText(task.getTaskDisplayName());
+            holder.tvDesc.setText(task.getCreatorName());
+            holder.tvProjectName.setText(task.getSystemName());
 
-            holder.tvProcessName.setText(clickedTask.getProcessDisplayName());
-            holder.tvTime.setText(clickedTask.getCreateTime());//创建时间
+            holder.tvProcessName.setText(task.getProcessDisplayName());
+            holder.tvTime.setText(task.getCreateTime());//创建时间
             // Status "0" and "1" get their own text color and rounded background. Any other value
             // hides the label with INVISIBLE, which keeps its space so rows stay aligned.
-            if (clickedTask.getStatus().equals("0")) {
+            if (task.getStatus().equals("0")) {
                 holder.tvStatus.setVisibility(View.VISIBLE);
-                holder.tvStatus.setText(clickedTask.getStatusName());
+                holder.tvStatus.setText(task.getStatusName());
                 holder.tvStatus.setTextColor(getResources().getColor(R.color.task_to_audit_color));
                 holder.tvStatus.setBackgroundResource(R.drawable.pink_pink_round_rect_10);
-            } else if (clickedTask.getStatus().equals("1")) {
+            } else if (task.getStatus().equals("1")) {
                 holder.tvStatus.setVisibility(View.VISIBLE);
-                holder.tvStatus.setText(clickedTask.getStatusName());
+                holder.tvStatus.setText(task.getStatusName());
                 holder.tvStatus.setTextColor(getResources().getColor(R.color.task_finished_color));
                 holder.tvStatus.setBackgroundResource(R.drawable.lightblue_lightblue_round_rect_10);
             } else {
@@ -579,10 +579,10 @@ public class TaskFragment extends TabBaseFragment {
             }
             // Runs for every status, so a hidden label still holds this task's text when a
             // recycled row is reused.
-            holder.tvStatus.setText(clickedTask.getStatusName());
-            // clickedTask is assigned inside the switch and so is not effectively final. The
+            holder.tvStatus.setText(task.getStatusName());
+            // task is assigned inside the switch and so is not effectively final. The
             // anonymous listener needs this final copy to capture it.
-            Task finalClickedTask = clickedTask;
+            Task finalTask = task;
             holder.convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -591,7 +591,7 @@ public class TaskFragment extends TabBaseFragment {
                     // The appended parameters start with "&", so the task's action URL is expected
                     // to already contain a query string. The token is the same SPUtils "token"
                     // value that the list requests send.
-                    intent.putExtra("url", finalClickedTask.getActionUrl()+"&type=daiban&token="+(String) SPUtils.get(getActivity(),"token",""));
+                    intent.putExtra("url", finalTask.getActionUrl()+"&type=daiban&token="+SPUtils.get(getActivity(),"token",""));
                     startActivity(intent);
                 }
             });
@@ -622,33 +622,33 @@ public class TaskFragment extends TabBaseFragment {
      */
     private void showToDealNum(int number) {
         String manufacturer = Build.MANUFACTURER.toLowerCase();
-        int result = -1;//-1 其他厂商
+        int vendorCode = -1;//-1 其他厂商
         switch (manufacturer) {
             case "huawei":
-                result = 0;
+                vendorCode = 0;
                 break;
             case "xiaomi":
-                result = 1;
+                vendorCode = 1;
                 break;
             case "vivo":
-                result = 2;
+                vendorCode = 2;
                 break;
             case "oppo":
-                result = 3;
+                vendorCode = 3;
                 break;
             case "samsung":
-                result = 4;
+                vendorCode = 4;
                 break;
             case "meizu":
-                result = 5;
+                vendorCode = 5;
                 break;
             case "google":
-                result = 6;
+                vendorCode = 6;
                 break;
             default:
-                result = -1;
+                vendorCode = -1;
         }
-        switch (result) {
+        switch (vendorCode) {
             case 0:
                 Bundle extra = new Bundle();
                 extra.putString("package", "com.calvono.gantaskmanage");
@@ -662,7 +662,7 @@ public class TaskFragment extends TabBaseFragment {
             case 6:
                 // Code 6 sends the BADGE_COUNT_UPDATE broadcast only on API 26 and later, while
                 // code 4 below sends the same broadcast on any version.
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
                     intent.putExtra("badge_count", number);
                     intent.putExtra("badge_count_package_name", "com.calvono.gantaskmanage");

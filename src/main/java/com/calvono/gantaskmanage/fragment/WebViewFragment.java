@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -157,8 +158,8 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_webview, container, false);
         initView(view);
-        boolean is_formal = (boolean) SPUtils.get(getActivity(), "is_formal", true);
-        if (is_formal) {
+        boolean isFormal = (boolean) SPUtils.get(getActivity(), "is_formal", true);
+        if (isFormal) {
             baseH5Url = "https://h5.example:1005/plaf-prod-app";
         } else {
             baseH5Url = "https://h5.example:2005/plaf-test-app";
@@ -353,8 +354,8 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
         selectOrgId = MyApplication.orgId;
         imgSetting = view.findViewById(R.id.img_setting);
         helpView = view.findViewById(R.id.view_help);
-        boolean flag = (boolean) SPUtils.get(getActivity(), "help_visible", false);
-        helpView.setVisibility(flag ? View.VISIBLE : View.INVISIBLE );
+        boolean helpVisible = (boolean) SPUtils.get(getActivity(), "help_visible", false);
+        helpView.setVisibility(helpVisible ? View.VISIBLE : View.INVISIBLE );
         helpView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -486,7 +487,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
         webSettings.setDisplayZoomControls(false); //不显示webView缩放按钮
 
         webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);  //页面缩放比例
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -651,7 +652,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
         }
         RxPermissions rxPermissions = new RxPermissions(getActivity());
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (!aBoolean) {
@@ -673,7 +674,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
         RxPermissions rxPermissions = new RxPermissions(getActivity());
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 , Manifest.permission.CAMERA)
-                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (!aBoolean) {
@@ -695,7 +696,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
         }
         RxPermissions rxPermissions = new RxPermissions(getActivity());
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (!aBoolean) {
@@ -720,7 +721,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
         }
         RxPermissions rxPermissions = new RxPermissions(getActivity());
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (!aBoolean) {
@@ -809,7 +810,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
     }
 
     class webAppInterface {
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public String getUserInfo() {
             String userId = (String) SPUtils.get(getActivity(), "user_id", "");
             String loginName = (String) SPUtils.get(getActivity(), "login_name", "");
@@ -820,11 +821,10 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
             object.addProperty("loginName", loginName);
             object.addProperty("userName", userName);
             object.addProperty("mobileNum", mobileNum);
-            String result = new Gson().toJson(object);
-            return result;
+            return new Gson().toJson(object);
         }
 
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public void getLocationInfo() {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -841,7 +841,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
             });
         }
 
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public void setHelpId(String helpId) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -851,17 +851,17 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
             });
         }
 
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public String getEpid() {
             return MyApplication.orgId;
         }
 
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public String getEpName() {
             return MyApplication.orgName;
         }
 
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public void downLoadFile(String url) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -873,7 +873,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
             });
         }
 
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public void previewFile(String url) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -885,7 +885,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
             });
         }
 
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public void goBack() {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -899,7 +899,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
             });
         }
 
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public void renewToken(String newToken) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -958,7 +958,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
             });
         }
 
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public void openUrl(String url, String jsString, String showHeader, String headerTitle) {
             Intent intent = new Intent(getActivity(), WebviewActivity.class);
             intent.putExtra("url", url);
@@ -969,7 +969,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
             getActivity().startActivityForResult(intent, MainActivity.REQUEST_TO_WEBVIEW);
         }
 
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public void dealTaskSuccess() {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -978,7 +978,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
             });
         }
 
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public void finish() {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -987,12 +987,12 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
             });
         }
 
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public void scanQrCode() {
             getActivity().startActivityForResult(new Intent(getActivity(), CaptureActivity.class), REQUEST_SCAN);
         }
 
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public void uploadFile(String businessId, String orgId, String path) {
             WebViewFragment.this.businessId = businessId;
             WebViewFragment.this.orgId = orgId;
@@ -1008,7 +1008,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
             });
         }
 
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public void uploadFileByUrl(String businessId, String orgId, String path,String ip) {
             WebViewFragment.this.businessId = businessId;
             WebViewFragment.this.orgId = orgId;
@@ -1025,7 +1025,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
             });
         }
 
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public void toast(String message) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1035,7 +1035,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
             });
         }
 
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public void tokenInvalid() {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1047,7 +1047,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
             });
         }
 
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public void startLocation() {
             Log.d("webdebug", "startLocation invoked");
             if (disposable != null) {
@@ -1090,7 +1090,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
                     });
         }
 
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public void navigate(String title, double lng1, double lat1, double lng2, double lat2) {
             Log.d("webdebug", "navigate invoked");
             getActivity().runOnUiThread(new Runnable() {
@@ -1108,7 +1108,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
                                                 boolean installed = Utils.isAvilible(getActivity(), "com.autonavi.minimap");
                                                 if (installed) {
                                                     try {
-                                                        Intent intent = new Intent("android.intent.action.VIEW");
+                                                        Intent intent = new Intent(Intent.ACTION_VIEW);
                                                         intent.setPackage("com.autonavi.minimap");//表示高德地图应用程序包名
                                                         intent.setData(Uri.parse("androidamap://viewMap?sourceApplication=路建信" + "&lat=" + lat1 +
                                                                 "&lon=" + lng1 + "&dev=0&poiname=" + title));
@@ -1143,7 +1143,7 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
                                                 boolean installed = Utils.isAvilible(getActivity(), "com.tencent.map");
                                                 if (installed) {
                                                     try {
-                                                        Intent intent = new Intent("android.intent.action.VIEW");
+                                                        Intent intent = new Intent(Intent.ACTION_VIEW);
                                                         intent.setPackage("com.tencent.map");//表示腾讯地图应用程序包名
                                                         //路线规划
                                                         intent.setData(Uri.parse("qqmap://map/routeplan?type=drive" + "&tocoord=" + lat1 +
@@ -1454,8 +1454,8 @@ public class WebViewFragment extends TabBaseFragment implements PhotoPickerInter
                         }
                     });
                 } else if (eventMsg.getType() == EventMsg.TYPE_CHANGE_HELP_STATE) {
-                    boolean flag = (boolean) SPUtils.get(getActivity(), "help_visible", false);
-                    helpView.setVisibility(flag ? View.VISIBLE : View.INVISIBLE );
+                    boolean helpVisible = (boolean) SPUtils.get(getActivity(), "help_visible", false);
+                    helpView.setVisibility(helpVisible ? View.VISIBLE : View.INVISIBLE );
                 } else if (eventMsg.getType() == EventMsg.TYPE_REFRESH_TASK) {
                     webView.evaluateJavascript("javascript:onSearch()", new ValueCallback<String>() {
                         @Override
