@@ -300,22 +300,20 @@ public class MapFragment extends TabBaseFragment implements View.OnClickListener
         mapRuleView.setOnDistanceChangedListener(new MapRuleView.OnDistanceChangedListener() {
             @Override
             public void onDistanceChanged(float distance) {
-                // The bridge view's setter has a different name, but it receives the same distance
-                // as the others.
                 mapGroundView.setCurrentDistance(distance);
                 mapTunnelView.setCurrentDistance(distance);
                 mapTunnelView2.setCurrentDistance(distance);
-                mapBridgeView.setmCurrentDistance(distance);
+                mapBridgeView.setCurrentDistance(distance);
             }
         });
         // Zoom on the ruler is forwarded to the ground and tunnel strips only; the bridge strip
         // does not receive it, and the bridge result turns ruler zoom off.
-        mapRuleView.setScaleChangedListener(new MapRuleView.onScaleChangedListener() {
+        mapRuleView.setScaleChangedListener(new MapRuleView.OnScaleChangedListener() {
             @Override
-            public void onScaleChanged(int diraction, float paddingLeft) {
-                mapGroundView.setCurrentScale(diraction, paddingLeft);
-                mapTunnelView.setCurrentScale(diraction, paddingLeft);
-                mapTunnelView2.setCurrentScale(diraction, paddingLeft);
+            public void onScaleChanged(int scale, float distance) {
+                mapGroundView.setCurrentScale(scale, distance);
+                mapTunnelView.setCurrentScale(scale, distance);
+                mapTunnelView2.setCurrentScale(scale, distance);
             }
         });
         // The tunnel and bridge strips report sensor taps through this fragment's onVideoClick and
@@ -599,7 +597,7 @@ public class MapFragment extends TabBaseFragment implements View.OnClickListener
                                             mPlayer.stopPlay();
                                             mPlayerStatus = PlayerStatus.IDLE;
                                             // length of the bridge between its start and end stake
-                                            int startValue = result.getData().getStructure().gethInstance().getdEndZh() - result.getData().getStructure().gethInstance().getdStartZh();
+                                            int bridgeLength = result.getData().getStructure().gethInstance().getdEndZh() - result.getData().getStructure().gethInstance().getdStartZh();
                                             // Holds the ruler step, worked out below from the
                                             // shortest span.
                                             int gradationUnit = 0;
@@ -609,15 +607,15 @@ public class MapFragment extends TabBaseFragment implements View.OnClickListener
                                             // on each side using integer division; a bridge from
                                             // 1000 to 1360 has length 360, offset 20, and shows
                                             // 980 to 1380. A length under 18 gives no padding.
-                                            int offsetValue = startValue / 18;
+                                            int offsetValue = bridgeLength / 18;
                                             int maxValue = result.getData().getStructure().gethInstance().getdEndZh() + offsetValue;
                                             int minValue = result.getData().getStructure().gethInstance().getdStartZh() - offsetValue;
 
                                             // The padded range is what the strip scrolls over,
                                             // while the start and end values below mark where the
                                             // bridge itself sits within it.
-                                            mapBridgeView.setMaxValue(Math.round(maxValue));
-                                            mapBridgeView.setMinValue(Math.round(minValue));
+                                            mapBridgeView.setMaxValue(maxValue);
+                                            mapBridgeView.setMinValue(minValue);
 
 
                                             mapBridgeView.setStartValue(result.getData().getStructure().gethInstance().getdStartZh());
@@ -638,7 +636,7 @@ public class MapFragment extends TabBaseFragment implements View.OnClickListener
                                             }
                                             // Running position of each span end, starting at the
                                             // bridge start.
-                                            int temp2 = result.getData().getStructure().gethInstance().getdStartZh();
+                                            int spanEnd = result.getData().getStructure().gethInstance().getdStartZh();
                                             // Each span with both its km and m parts filled gets
                                             // the position where it ends; spans missing either
                                             // part are skipped and do not move the running
@@ -649,9 +647,9 @@ public class MapFragment extends TabBaseFragment implements View.OnClickListener
                                                     // matches the stake range. With spans 30, 30 and 40
                                                     // (total 100) over 1000 to 1360, each metre counts
                                                     // 3.6 and the ends land at 1108, 1216 and 1360.
-                                                    temp2 = (int) Math.round(span.getSpanLen() * (double) startValue / diatanceMeter + temp2);
-                                                    Log.d("MapFragment", span.getSpanLen() * (double) startValue / diatanceMeter + minValue + " temp2:" + temp2);
-                                                    span.setValue(temp2);
+                                                    spanEnd = (int) Math.round(span.getSpanLen() * bridgeLength / diatanceMeter + spanEnd);
+                                                    Log.d("MapFragment", span.getSpanLen() * bridgeLength / diatanceMeter + minValue + " spanEnd:" + spanEnd);
+                                                    span.setValue(spanEnd);
                                                 }
                                             }
                                             // Taking 0.5 off before rounding gives about one
@@ -1254,8 +1252,8 @@ public class MapFragment extends TabBaseFragment implements View.OnClickListener
                     // Tapping the project that is already chosen returns early, so the map is not
                     // redrawn.
                     if (!project.isChoose()){
-                        for (Project project : projects) {
-                            project.setChoose(false);
+                        for (Project other : projects) {
+                            other.setChoose(false);
                         }
                         // Clears every chosen flag, then sets this one, keeping a single chosen
                         // project that the title click relies on.

@@ -52,8 +52,6 @@ public class DragLinearLayout extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         ViewGroup parent = (ViewGroup) getParent();
         if (null != parent) {
-            int[] point = new int[2];
-            parent.getLocationOnScreen(point);
             mParentHeight = parent.getMeasuredHeight();
             mParentWidth = parent.getMeasuredWidth();
         }
@@ -65,8 +63,6 @@ public class DragLinearLayout extends LinearLayout {
         super.onLayout(changed, l, t, r, b);
         ViewGroup parent = (ViewGroup) getParent();
         if (null != parent) {
-            int[] point = new int[2];
-            parent.getLocationOnScreen(point);
             mParentHeight = parent.getMeasuredHeight();
             mParentWidth = parent.getMeasuredWidth();
         }

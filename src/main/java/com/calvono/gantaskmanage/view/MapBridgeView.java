@@ -156,7 +156,7 @@ public class MapBridgeView extends View {
         this.sensorClickCallback = sensorClickCallback;
     }
 
-    public float getmCurrentDistance() {
+    public float getCurrentDistance() {
         return mCurrentDistance;
     }
 
@@ -164,9 +164,9 @@ public class MapBridgeView extends View {
      * Scrolling entry point: it stores the new centre offset and, unlike most setters here,
      * redraws at once.
      */
-    public void setmCurrentDistance(float mCurrentDistance) {
+    public void setCurrentDistance(float distance) {
 
-        this.mCurrentDistance = mCurrentDistance;
+        this.mCurrentDistance = distance;
         invalidate();
     }
 
@@ -195,13 +195,11 @@ public class MapBridgeView extends View {
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        // Attributes are read by raw index inside R.styleable.MapRuleView, so each index must
-        // match that styleable's declared order. Utils.getNumFromStake turns the stake strings
-        // into numbers.
+        // Utils.getNumFromStake turns the stake strings into numbers.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.MapRuleView);
-        String minStake = typedArray.getString(21);
-        String maxStake = typedArray.getString(5);
+        String minStake = typedArray.getString(R.styleable.MapRuleView_startStake);
+        String maxStake = typedArray.getString(R.styleable.MapRuleView_endStake);
         minValue = Utils.getNumFromStake(minStake);
         maxValue = Utils.getNumFromStake(maxStake);
 
@@ -213,8 +211,8 @@ public class MapBridgeView extends View {
 
         // gradationGap is pixels per gradationUnit value units; with the defaults each unit spans
         // 5dp.
-        gradationGap = typedArray.getDimension(8, dp2px(5));
-        gradationUnit = typedArray.getFloat(10, 1);
+        gradationGap = typedArray.getDimension(R.styleable.MapRuleView_gradationGap, dp2px(5));
+        gradationUnit = typedArray.getFloat(R.styleable.MapRuleView_gradationUnit, 1);
         typedArray.recycle();
     }
 
@@ -417,9 +415,9 @@ public class MapBridgeView extends View {
 
         // Stops before the last entry, which has no pier of its own.
         for (int i = 0; i < (bridgeSpans.size() - 1); i++) {
-            BridgeSpan spans = bridgeSpans.get(i);
-            int point = Math.round(gradationGap*(spans.getValue() - screenStart) / gradationUnit);
-            Log.d("MapBridgeView", i+" screenStart:" + screenStart + " value:" + spans.getValue() + " point:" + point);
+            BridgeSpan span = bridgeSpans.get(i);
+            int point = Math.round(gradationGap*(span.getValue() - screenStart) / gradationUnit);
+            Log.d("MapBridgeView", i+" screenStart:" + screenStart + " value:" + span.getValue() + " point:" + point);
 
             //画跨度线
             if (holeType == 1 || holeType == 2) {
@@ -465,7 +463,7 @@ public class MapBridgeView extends View {
             canvas.drawLine(startValuePoint, dp2px(75), point, dp2px(75), mPaint); //画起始跨度线
 
             if (i == 0 && bridgeSpans.size() > 2) {//从头开始的第一个跨
-                String widthText = "" + spans.getSpanLen();
+                String widthText = "" + span.getSpanLen();
                 // The first span label is centred between the start abutment and the first pier,
                 // 8dp above the 80dp label height.
                 canvas.drawText(widthText, (startValuePoint+point)/2, bridgeSpanWidthHeight-dp2px(8), mTextPaint);
@@ -477,12 +475,12 @@ public class MapBridgeView extends View {
                         // Cable reach is the smaller of half the gap to the next pier and the
                         // whole gap from the start abutment. E.g. start 1200, pier 1300, next
                         // 1500: min(100, 100) = 100 units, or 500px at gap 5.
-                        int halfLen1 =  (bridgeSpans.get(i + 1).getValue() - spans.getValue())/2;
-                        int halfLen2 =  (spans.getValue() - startValue);
+                        int halfLen1 =  (bridgeSpans.get(i + 1).getValue() - span.getValue())/2;
+                        int halfLen2 =  (span.getValue() - startValue);
                         hiddenLen = Math.min(halfLen1,halfLen2);//获取半径小的值
                     } else {
-                        int len1 = endValue - spans.getValue();
-                        int len2 = spans.getValue() - startValuePoint;
+                        int len1 = endValue - span.getValue();
+                        int len2 = span.getValue() - startValuePoint;
                         hiddenLen = Math.min(len1,len2);
                     }
                     // Reach is converted from value units to pixels before drawing.
@@ -497,11 +495,11 @@ public class MapBridgeView extends View {
                     canvas.drawPath(arcPath, mPaint);
                 }
             } else if (i == bridgeSpans.size() - 2) {//最后一个跨，画两个跨度块
-                // The last drawn pier also closes the final span to the end abutment; x11 is the
+                // The last drawn pier also closes the final span to the end abutment; prevPoint is the
                 // previous pier, or the start abutment when this is the only pier.
-                int x11 = i == 0 ? startValuePoint : Math.round((bridgeSpans.get(i - 1).getValue() - screenStart)*gradationGap / gradationUnit);
-                String widthText = "" + spans.getSpanLen();
-                canvas.drawText(widthText, (x11 + point)/2, bridgeSpanWidthHeight-dp2px(8), mTextPaint);
+                int prevPoint = i == 0 ? startValuePoint : Math.round((bridgeSpans.get(i - 1).getValue() - screenStart)*gradationGap / gradationUnit);
+                String widthText = "" + span.getSpanLen();
+                canvas.drawText(widthText, (prevPoint + point)/2, bridgeSpanWidthHeight-dp2px(8), mTextPaint);
 
                 // Extends the span dimension line to the end abutment.
                 canvas.drawLine(point, dp2px(75), endValuePoint, dp2px(75), mPaint);
@@ -510,20 +508,20 @@ public class MapBridgeView extends View {
                 String widthText1 = "" + bridgeSpans.get(i + 1).getSpanLen();
                 canvas.drawText(widthText1, (endValuePoint + point)/2, bridgeSpanWidthHeight-dp2px(8), mTextPaint);
                 if (holeType == 3) {
-                    canvas.drawLine(x11+dp2px(2), bridgeFloorTopHeight, point-dp2px(2), bridgeFloorTopHeight, mPaint);
-                    canvas.drawLine(x11+dp2px(2), bridgeFloorBottomHeight, point-dp2px(2), bridgeFloorBottomHeight, mPaint);
+                    canvas.drawLine(prevPoint+dp2px(2), bridgeFloorTopHeight, point-dp2px(2), bridgeFloorTopHeight, mPaint);
+                    canvas.drawLine(prevPoint+dp2px(2), bridgeFloorBottomHeight, point-dp2px(2), bridgeFloorBottomHeight, mPaint);
                     canvas.drawLine(point+dp2px(2), bridgeFloorTopHeight, endValuePoint-dp2px(2), bridgeFloorTopHeight, mPaint);
                     canvas.drawLine(point+dp2px(2), bridgeFloorBottomHeight, endValuePoint-dp2px(2), bridgeFloorBottomHeight, mPaint);
                     // Reach is the smaller of the whole gap to the end abutment and half the gap
                     // from the previous pier, or the whole gap from the start abutment.
-                    int len1 = endValue - spans.getValue();
-                    int len2 = i == 0 ? spans.getValue() - startValue : (spans.getValue() - bridgeSpans.get(i - 1).getValue())/2 ;
+                    int len1 = endValue - span.getValue();
+                    int len2 = i == 0 ? span.getValue() - startValue : (span.getValue() - bridgeSpans.get(i - 1).getValue())/2 ;
                     int hiddenLen = Math.min(len1,len2);//获取半径小的值
                     drawWireDrawing(canvas, point, hiddenLen*gradationGap/gradationUnit);
                 }
                 if (holeType == 2) {
-                    arcPath.moveTo(x11, bridgeFloorBottomHeight);
-                    arcPath.quadTo((x11 + point)/2, bridgeFloorBottomHeight-dp2px(10), point, bridgeFloorBottomHeight);
+                    arcPath.moveTo(prevPoint, bridgeFloorBottomHeight);
+                    arcPath.quadTo((prevPoint + point)/2, bridgeFloorBottomHeight-dp2px(10), point, bridgeFloorBottomHeight);
                     canvas.drawPath(arcPath, mPaint);
 
                     arcPath.moveTo(point, bridgeFloorBottomHeight);
@@ -533,22 +531,22 @@ public class MapBridgeView extends View {
             } else {
                 // Middle pier: both neighbours exist, so the label sits between the previous pier
                 // and this one.
-                int x11 = Math.round((bridgeSpans.get(i-1).getValue() - screenStart) * gradationGap / gradationUnit);
-                String widthText = "" + spans.getSpanLen();
-                canvas.drawText(widthText, (x11 + point)/2, bridgeSpanWidthHeight-dp2px(8), mTextPaint);
+                int prevPoint = Math.round((bridgeSpans.get(i-1).getValue() - screenStart) * gradationGap / gradationUnit);
+                String widthText = "" + span.getSpanLen();
+                canvas.drawText(widthText, (prevPoint + point)/2, bridgeSpanWidthHeight-dp2px(8), mTextPaint);
                 if (holeType == 3) {
-                    canvas.drawLine(x11+dp2px(2), bridgeFloorTopHeight, point-dp2px(2), bridgeFloorTopHeight, mPaint);
-                    canvas.drawLine(x11+dp2px(2), bridgeFloorBottomHeight, point-dp2px(2), bridgeFloorBottomHeight, mPaint);
+                    canvas.drawLine(prevPoint+dp2px(2), bridgeFloorTopHeight, point-dp2px(2), bridgeFloorTopHeight, mPaint);
+                    canvas.drawLine(prevPoint+dp2px(2), bridgeFloorBottomHeight, point-dp2px(2), bridgeFloorBottomHeight, mPaint);
                     // Reach is the smaller half-gap on either side, so fans from neighbouring
                     // towers meet at most at the midpoint.
-                    int halfLen1 =  (bridgeSpans.get(i + 1).getValue() - spans.getValue())/2;
-                    int halfLen2 =  (spans.getValue() - bridgeSpans.get(i-1).getValue())/2;
+                    int halfLen1 =  (bridgeSpans.get(i + 1).getValue() - span.getValue())/2;
+                    int halfLen2 =  (span.getValue() - bridgeSpans.get(i-1).getValue())/2;
                     int hiddenLen = Math.min(halfLen1,halfLen2);//获取半径小的值
                     drawWireDrawing(canvas, point, hiddenLen*gradationGap/gradationUnit);
                 }
                 if (holeType == 2) {
-                    arcPath.moveTo(x11, bridgeFloorBottomHeight);
-                    arcPath.quadTo((x11 + point)/2,bridgeFloorBottomHeight-dp2px(10),point, bridgeFloorBottomHeight);
+                    arcPath.moveTo(prevPoint, bridgeFloorBottomHeight);
+                    arcPath.quadTo((prevPoint + point)/2,bridgeFloorBottomHeight-dp2px(10),point, bridgeFloorBottomHeight);
                     // arcPath is never reset within a frame, so each drawPath repaints all earlier
                     // arches as well.
                     canvas.drawPath(arcPath, mPaint);
@@ -610,11 +608,11 @@ public class MapBridgeView extends View {
             return;
         }
 
-        int bitmapHeight = bitmap_sensor.getHeight();
-        int bitmapWidth = bitmap_sensor.getWidth();
+        int sensorHeight = bitmap_sensor.getHeight();
+        int sensorWidth = bitmap_sensor.getWidth();
 
-        int bitmapHeight1 = bitmap_monitor.getHeight();
-        int bitmapWidth1 = bitmap_monitor.getWidth();
+        int monitorHeight = bitmap_monitor.getHeight();
+        int monitorWidth = bitmap_monitor.getWidth();
 
         for (TunnelSensor tunnelSensor : tunnelSensorList) {
             int y = 0;
@@ -638,13 +636,13 @@ public class MapBridgeView extends View {
             if (tunnelSensor.getTypeCode() == 0) {//视频
                 // Rectangle is centred on x with its bottom at y; it is both the drawing target
                 // and the tap area. Type codes other than 0 and 1 are neither drawn nor tappable.
-                Rect srcRect = new Rect(x-bitmapWidth1/2, y-bitmapHeight1, x+bitmapWidth1/2, y);
-                sensorHashMap.put(srcRect, tunnelSensor);
-                canvas.drawBitmap(bitmap_monitor, null, srcRect, mPaint);
+                Rect iconRect = new Rect(x-monitorWidth/2, y-monitorHeight, x+monitorWidth/2, y);
+                sensorHashMap.put(iconRect, tunnelSensor);
+                canvas.drawBitmap(bitmap_monitor, null, iconRect, mPaint);
             } else if (tunnelSensor.getTypeCode() == 1) {//传感器
-                Rect srcRect = new Rect(x-bitmapWidth/2, y-bitmapHeight, x+bitmapWidth/2, y);
-                canvas.drawBitmap(bitmap_sensor, null, srcRect, mPaint);
-                sensorHashMap.put(srcRect, tunnelSensor);
+                Rect iconRect = new Rect(x-sensorWidth/2, y-sensorHeight, x+sensorWidth/2, y);
+                canvas.drawBitmap(bitmap_sensor, null, iconRect, mPaint);
+                sensorHashMap.put(iconRect, tunnelSensor);
             }
         }
     }
@@ -654,10 +652,10 @@ public class MapBridgeView extends View {
             return;
         }
 
-        for (TunnelStructImage tunnelSensor : tunnelStructImageList) {
+        for (TunnelStructImage structImage : tunnelStructImageList) {
             // A dashed full-height line marks each structure image, with an 8dp-wide strip around
             // it as the tap area.
-            int zh= Utils.extractZh(true, tunnelSensor.getZh()).intValue();
+            int zh= Utils.extractZh(true, structImage.getZh());
             int x = Math.round((zh-screenStart)*gradationGap/gradationUnit);
             Path path = new Path();
             path.moveTo(x, dp2px(10));
@@ -665,7 +663,7 @@ public class MapBridgeView extends View {
             canvas.drawPath(path, mVirtualLinePaint);
 
             Rect clickRect = new Rect(x - dp2px(4), dp2px(10), x + dp2px(4), mHeight-dp2px(10));
-            structImageHashMap.put(clickRect, tunnelSensor);
+            structImageHashMap.put(clickRect, structImage);
         }
     }
 
@@ -698,20 +696,20 @@ public class MapBridgeView extends View {
                     if((endTimePoin - startClickTime) < 300){//触发点击事件
                         // Sensors are checked before images and the first hit wins; edges count as
                         // inside. Overlapping rectangles resolve in HashMap iteration order.
-                        for (Rect srcRect : sensorHashMap.keySet()) {
-                            if ((srcRect.left <= x)
-                                    && (srcRect.right >= x)
-                                    && (srcRect.top <= y)
-                                    && (srcRect.bottom >= y)) {//在矩形区域内，直接退出
-                                ToastUtils.showShort("click sensor id:" + sensorHashMap.get(srcRect).getId());
+                        for (Rect rect : sensorHashMap.keySet()) {
+                            if ((rect.left <= x)
+                                    && (rect.right >= x)
+                                    && (rect.top <= y)
+                                    && (rect.bottom >= y)) {//在矩形区域内，直接退出
+                                ToastUtils.showShort("click sensor id:" + sensorHashMap.get(rect).getId());
                                 // Only video icons reach the callback, passing the device serial;
                                 // sensor icons show only the toast.
                                 if (sensorClickCallback != null) {
                                     //传感器或视频回调
-                                    if (sensorHashMap.get(srcRect).getTypeCode() == 0) {
+                                    if (sensorHashMap.get(rect).getTypeCode() == 0) {
                                         //视频
-                                        sensorClickCallback.onVideoClick(sensorHashMap.get(srcRect).getDeviceSN());
-                                    } else if (sensorHashMap.get(srcRect).getTypeCode() == 1) {
+                                        sensorClickCallback.onVideoClick(sensorHashMap.get(rect).getDeviceSN());
+                                    } else if (sensorHashMap.get(rect).getTypeCode() == 1) {
                                         //传感器
                                     }
                                 }
@@ -719,14 +717,14 @@ public class MapBridgeView extends View {
                             }
                         }
 
-                        for (Rect srcRect : structImageHashMap.keySet()) {
-                            if ((srcRect.left <= x)
-                                    && (srcRect.right >= x)
-                                    && (srcRect.top <= y)
-                                    && (srcRect.bottom >= y)) {//在矩形区域内，直接退出
-                                ToastUtils.showShort("click image:" + structImageHashMap.get(srcRect).getId());
+                        for (Rect rect : structImageHashMap.keySet()) {
+                            if ((rect.left <= x)
+                                    && (rect.right >= x)
+                                    && (rect.top <= y)
+                                    && (rect.bottom >= y)) {//在矩形区域内，直接退出
+                                ToastUtils.showShort("click image:" + structImageHashMap.get(rect).getId());
                                 if (callback != null) {
-                                    callback.onStructImageClick(structImageHashMap.get(srcRect).getPicUrl(), structImageHashMap.get(srcRect).getId());
+                                    callback.onStructImageClick(structImageHashMap.get(rect).getPicUrl(), structImageHashMap.get(rect).getId());
                                 }
 
                                 return true;

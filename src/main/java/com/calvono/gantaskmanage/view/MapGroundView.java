@@ -195,11 +195,11 @@ public class MapGroundView extends View {
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MapRuleView, 0, 0);
 
-        String startStr = typedArray.getString(21);
-        String endStr = typedArray.getString(5);
+        String startStr = typedArray.getString(R.styleable.MapRuleView_startStake);
+        String endStr = typedArray.getString(R.styleable.MapRuleView_endStake);
         minValue = Utils.getNumFromStake(startStr);
         maxValue = Utils.getNumFromStake(endStr);
-        gradationGap = typedArray.getDimension(8, dp2px(5));
+        gradationGap = typedArray.getDimension(R.styleable.MapRuleView_gradationGap, dp2px(5));
         typedArray.recycle();
     }
 
@@ -217,7 +217,7 @@ public class MapGroundView extends View {
         //从起点到终点不用居中设置的距离，只有绘制的时候才需要
         mCurrentDistance = (maxValue - minValue) / gradationUnit * gradationGap / 2;
         if(mWidth != 0){
-            mWidthRangeNumber = (int)((float)mWidth / gradationGap * gradationUnit);
+            mWidthRangeNumber = (int)(mWidth / gradationGap * gradationUnit);
         }
     }
 
@@ -290,7 +290,7 @@ public class MapGroundView extends View {
     public void setCurrentScale(int gradationUnit, float distance) {
         this.mCurrentDistance = distance;
         this.gradationUnit = gradationUnit;
-        mWidthRangeNumber = (int)((float)mWidth / gradationGap * gradationUnit);
+        mWidthRangeNumber = (int)(mWidth / gradationGap * gradationUnit);
         invalidate();
     }
 
@@ -356,13 +356,13 @@ public class MapGroundView extends View {
                     getMapDraw(screenStart, screenEnd, surfaceLayerDrawList)) {
 
                 //本段绘图的真实长度，不能超出这个长度绘图
-                int screenWidth = (int) ((draw.getEnd() - draw.getStart())
+                int segmentWidth = (int) ((draw.getEnd() - draw.getStart())
                         / gradationUnit * gradationGap);
                 // The source crop is at most as wide as the segment in px, here min(bitmap width,
                 // 990); drawBitmap then scales the crop to fill dest.
                 Rect src = new Rect(0, 0,
                         Math.min(bitmapSurfaceLayer.getWidth(),
-                                screenWidth),
+                                segmentWidth),
                         bitmapSurfaceLayer.getHeight());
                 Rect dest = new Rect((int) ((draw.getStart() - screenStart)
                         / gradationUnit * gradationGap),
@@ -393,10 +393,10 @@ public class MapGroundView extends View {
         if (basicLayerDrawList != null && basicLayerDrawList.size() > 0) {
             for (MapDraw draw :
                     getMapDraw(screenStart, screenEnd, basicLayerDrawList)) {
-                int screenWidth = (int) ((draw.getEnd() - draw.getStart())
+                int segmentWidth = (int) ((draw.getEnd() - draw.getStart())
                         / gradationUnit * gradationGap);
                 Rect src = new Rect(0, 0,
-                        Math.min(bitmapBasicLayer.getWidth(), screenWidth),
+                        Math.min(bitmapBasicLayer.getWidth(), segmentWidth),
                         bitmapBasicLayer.getHeight());
                 Rect dest = new Rect((int) ((draw.getStart() - screenStart)
                         / gradationUnit * gradationGap),
@@ -424,10 +424,10 @@ public class MapGroundView extends View {
         if (subbaseDrawList != null && subbaseDrawList.size() > 0) {
             for (MapDraw draw :
                     getMapDraw(screenStart, screenEnd, subbaseDrawList)) {
-                int screenWidth = (int) ((draw.getEnd() - draw.getStart())
+                int segmentWidth = (int) ((draw.getEnd() - draw.getStart())
                         / gradationUnit * gradationGap);
                 Rect src = new Rect(0, 0,
-                        Math.min(bitmapSubbase.getWidth(), screenWidth),
+                        Math.min(bitmapSubbase.getWidth(), segmentWidth),
                         bitmapSubbase.getHeight());
                 Rect dest = new Rect((int) ((draw.getStart() - screenStart)
                         / gradationUnit * gradationGap),
@@ -455,10 +455,10 @@ public class MapGroundView extends View {
         if (roadbedDrawList != null && roadbedDrawList.size() > 0) {
             for (MapDraw draw :
                     getMapDraw(screenStart, screenEnd, roadbedDrawList)) {
-                int screenWidth = (int) ((draw.getEnd() - draw.getStart())
+                int segmentWidth = (int) ((draw.getEnd() - draw.getStart())
                         / gradationUnit * gradationGap);
                 Rect src = new Rect(0, 0,
-                        Math.min(bitmapRoadbed.getWidth(), screenWidth),
+                        Math.min(bitmapRoadbed.getWidth(), segmentWidth),
                         bitmapRoadbed.getHeight());
                 Rect dest = new Rect((int) ((draw.getStart() - screenStart)
                         / gradationUnit * gradationGap),
@@ -486,10 +486,10 @@ public class MapGroundView extends View {
         if (embankmentDrawList != null && embankmentDrawList.size() > 0) {
             for (MapDraw draw :
                     getMapDraw(screenStart, screenEnd, embankmentDrawList)) {
-                int screenWidth = (int) ((draw.getEnd() - draw.getStart())
+                int segmentWidth = (int) ((draw.getEnd() - draw.getStart())
                         / gradationUnit * gradationGap);
                 Rect src = new Rect(0, 0,
-                        Math.min(bitmapEmbankment.getWidth(), screenWidth),
+                        Math.min(bitmapEmbankment.getWidth(), segmentWidth),
                         bitmapEmbankment.getHeight());
                 Rect dest = new Rect((int) ((draw.getStart() - screenStart)
                         / gradationUnit * gradationGap),
@@ -534,7 +534,7 @@ public class MapGroundView extends View {
         // Only fills the stake range if it is still 0; otherwise the value from the constructor or
         // setCurrentScale is kept.
         if(mWidthRangeNumber == 0){
-            mWidthRangeNumber = (int)((float)mWidth / gradationGap * gradationUnit);
+            mWidthRangeNumber = (int)(mWidth / gradationGap * gradationUnit);
         }
 
         setMeasuredDimension(mWidth, mHeight);
@@ -547,16 +547,13 @@ public class MapGroundView extends View {
     public boolean onTouchEvent(MotionEvent event) {
 
         int action = event.getAction();
-        float x = event.getX();
-        float y = event.getY();
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
                 startClickTime = System.currentTimeMillis();
             }
             break;
             case MotionEvent.ACTION_UP: {
-                long l = System.currentTimeMillis();
-                long time = l - startClickTime;
+                long time = System.currentTimeMillis() - startClickTime;
                 if (time < 300) {
                 }
             }

@@ -5,7 +5,7 @@
  * pixel offset along that length that sits under the view centre; touch handling, the Scroller and
  * onDraw all read and write it. Drags and scroller frames change it through calculateValue, which
  * clamps it and notifies OnDistanceChangedListener. A pinch steps gradationUnit through fixed
- * values and reports through onScaleChangedListener. drawDirection records the hit areas for the
+ * values and reports through OnScaleChangedListener. drawDirection records the hit areas for the
  * two direction taps, so onDraw must run before those taps can work.
  */
 package com.calvono.gantaskmanage.view;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 public class MapRuleView extends View {
 
-    private OnDistanceChangedListener mValueChangedListener;
+    private OnDistanceChangedListener mDistanceChangedListener;
 
     /**
      * Set to Zoom by a second pointer, to Move by any single-pointer ACTION_MOVE, and back to None
@@ -176,16 +176,16 @@ public class MapRuleView extends View {
 
     private Bitmap bitmapCenter;
 
-    public onScaleChangedListener getScaleChangedListener() {
+    public OnScaleChangedListener getScaleChangedListener() {
         return mScaleChangedListener;
     }
 
-    public void setScaleChangedListener(onScaleChangedListener scaleChangedListener) {
+    public void setScaleChangedListener(OnScaleChangedListener scaleChangedListener) {
         this.mScaleChangedListener = scaleChangedListener;
     }
 
 
-    private onScaleChangedListener mScaleChangedListener;
+    private OnScaleChangedListener mScaleChangedListener;
 
     public float getGradationUnit() {
         return gradationUnit;
@@ -296,13 +296,12 @@ public class MapRuleView extends View {
      * the plus sign and the parts are combined: "K12+345" becomes 12 * 1000 + 345 = 12345. A null
      * or empty string gives 0.
      */
-    private int getNumFromStake(String startStake) {
-        if (TextUtils.isEmpty(startStake)) {
+    private int getNumFromStake(String stake) {
+        if (TextUtils.isEmpty(stake)) {
             return 0;
         } else {
-            String[] strings = startStake.replace("k", "").replace("K", "").split("\\+");
-            int min = Integer.parseInt(strings[0]) * 1000 + Integer.parseInt(strings[1]);
-            return min;
+            String[] strings = stake.replace("k", "").replace("K", "").split("\\+");
+            return Integer.parseInt(strings[0]) * 1000 + Integer.parseInt(strings[1]);
         }
 
 
@@ -313,8 +312,7 @@ public class MapRuleView extends View {
      * "K12+345" and 5 gives "K0+005".
      */
     private String getStakeFromNum(int num) {
-        String str = "K" + num / 1000 + "+" + String.format("%03d", num % 1000);
-        return str;
+        return "K" + num / 1000 + "+" + String.format("%03d", num % 1000);
     }
 
     private void init(Context context) {
@@ -363,7 +361,7 @@ public class MapRuleView extends View {
 
         mNumberRangeDistance = (maxValue - minValue) / newUnit * gradationGap;
 
-        mCurrentDistance = mCurrentDistance * oldUnit / (float) newUnit;
+        mCurrentDistance = mCurrentDistance * oldUnit / newUnit;
 
         // Only the lower bound is applied here, keeping the left edge of the view from going
         // before the start of the ruler.
@@ -640,8 +638,8 @@ public class MapRuleView extends View {
     private void calculateValue() {
         // 限制范围
         mCurrentDistance = Math.min(Math.max(mCurrentDistance, mWidth / 2), mNumberRangeDistance - mWidth / 2);
-        if (mValueChangedListener != null) {
-            mValueChangedListener.onDistanceChanged(mCurrentDistance);
+        if (mDistanceChangedListener != null) {
+            mDistanceChangedListener.onDistanceChanged(mCurrentDistance);
         }
         invalidate();
     }
@@ -653,8 +651,8 @@ public class MapRuleView extends View {
     private void scrollToGradation() {
         // 限制范围
         mCurrentDistance = Math.min(Math.max(mCurrentDistance, mWidth / 2), mNumberRangeDistance - mWidth / 2);
-        if (mValueChangedListener != null) {
-            mValueChangedListener.onDistanceChanged(mCurrentDistance);
+        if (mDistanceChangedListener != null) {
+            mDistanceChangedListener.onDistanceChanged(mCurrentDistance);
         }
         invalidate();
     }
@@ -776,10 +774,9 @@ public class MapRuleView extends View {
         // mCurrentDistance lands on mHalfWidth. For startValue 2000 in the example, this is 500 -
         // (1500 - 800) = -200, just off-screen to the left.
         float startX = mHalfWidth - (mCurrentDistance - (startValue - minValue) / gradationUnit * gradationGap);
-        int numberUnitPerCount = numberPerCount;
         while (startValue <= endValue) {
             // 长刻度：numberPerCount个刻度的倍数
-            if (startValue % (numberUnitPerCount * gradationUnit) == 0) {
+            if (startValue % (numberPerCount * gradationUnit) == 0) {
                 mPaint.setStrokeWidth(longLineWidth);
                 canvas.drawLine(startX, mHeight - dp2px(30), startX, mHeight - dp2px(30) - longGradationLen, mPaint);
                 // 每30个刻度绘制一次桩号文字
@@ -857,14 +854,14 @@ public class MapRuleView extends View {
     }
 
     public void setOnDistanceChangedListener(OnDistanceChangedListener l) {
-        mValueChangedListener = l;
+        mDistanceChangedListener = l;
     }
 
     /**
      * Called after a pinch step with the new unit, which is 1, 5, 10 or 25, and the offset already
      * rescaled for that unit.
      */
-    public interface onScaleChangedListener {
+    public interface OnScaleChangedListener {
         void onScaleChanged(int scale, float distance);
     }
 

@@ -614,7 +614,7 @@ public class MapTunnelView extends View {
             mTextPaint.setColor(Color.BLACK);
             mTextPaint.setTextSize(dp2px(12));
             if (width >= mTextPaint.measureText("仰拱")) {
-                canvas.drawText("仰拱", Math.round(x + width / 2), mHeight - bgTunnelBottom.getHeight() - dp2px(5), mTextPaint);
+                canvas.drawText("仰拱", x + width / 2, mHeight - bgTunnelBottom.getHeight() - dp2px(5), mTextPaint);
             }
             if (mapDraw.getTunnelExtendData() != null && !TextUtils.isEmpty(mapDraw.getTunnelExtendData().getName())) {
                 processHashMap.put(rectDst, mapDraw.getTunnelExtendData().getName());
@@ -627,9 +627,9 @@ public class MapTunnelView extends View {
      * are not modified. Overlap is strict: with window 1450 to 1550, a segment 1400 to 1480
      * becomes 1450 to 1480, and one ending exactly at 1450 is dropped.
      */
-    private ArrayList<MapDraw> getMapDraw(int mapStart, int mapEnd, ArrayList<MapDraw> MapDraws) {
+    private ArrayList<MapDraw> getMapDraw(int mapStart, int mapEnd, ArrayList<MapDraw> mapDraws) {
         ArrayList<MapDraw> mapDrawList = new ArrayList<>();
-        for (MapDraw mapDraw : MapDraws) {
+        for (MapDraw mapDraw : mapDraws) {
             if (mapDraw.getEnd() > mapStart && mapDraw.getStart() < mapEnd) {
                 MapDraw newMapDraw = new MapDraw(Math.max(mapDraw.getStart(), mapStart), Math.min(mapDraw.getEnd(), mapEnd), mapDraw.getTunnelExtendData());
                 mapDrawList.add(newMapDraw);
@@ -646,14 +646,14 @@ public class MapTunnelView extends View {
      * @param attrs
      */
     private void initAttrs(Context context, AttributeSet attrs) {
-        // Reads two stake strings and a dimension from fixed attribute indices of the MapRuleView
-        // styleable, then recycles the array.
+        // Reads two stake strings and a dimension of the MapRuleView styleable, then recycles the
+        // array.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MapRuleView);
-        String minValue = typedArray.getString(21);
-        String maxValue = typedArray.getString(5);
-        this.minValue = Utils.getNumFromStake(minValue);
-        this.maxValue = Utils.getNumFromStake(maxValue);
-        gradationGap = typedArray.getDimension(8, dp2px(5));
+        String startStake = typedArray.getString(R.styleable.MapRuleView_startStake);
+        String endStake = typedArray.getString(R.styleable.MapRuleView_endStake);
+        this.minValue = Utils.getNumFromStake(startStake);
+        this.maxValue = Utils.getNumFromStake(endStake);
+        gradationGap = typedArray.getDimension(R.styleable.MapRuleView_gradationGap, dp2px(5));
         typedArray.recycle();
     }
 
