@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -51,7 +52,7 @@ public class DownloadManager {
                 Request request = new Request.Builder().url(url).build();
                 try (Response response = client.newCall(request).execute()) {
                     if (!response.isSuccessful()) {
-                        throw new java.io.IOException("HTTP " + response.code());
+                        throw new IOException("HTTP " + response.code());
                     }
                     long total = response.body().contentLength();
                     if (total < 1) {

@@ -113,11 +113,11 @@ public interface ApiStore {
 
     //绑定设备信息到第三方推送平台
     @POST("msg/msgPushPhones/registPhone")
-    Observable<Result> bindChannelID(@Header("TOKEN") String TOKEN,@Body RequestBody info);
+    Observable<Result> bindChannelID(@Header("TOKEN") String token,@Body RequestBody info);
 
     //代办列表
     @POST("msg/daiBan/queryDaiBanTaskApp")
-    Observable<Result<ListData<Task>>> queryDaiBanTaskApp(@Header("TOKEN") String TOKEN, @Body RequestBody info);
+    Observable<Result<ListData<Task>>> queryDaiBanTaskApp(@Header("TOKEN") String token, @Body RequestBody info);
 
     //代办数量统计
     @POST("task/commontotal/commonStatistics")
@@ -268,7 +268,7 @@ public interface ApiStore {
 
     //从应用后台获取第三方应用令牌
     @GET("dyncProxy/getThirdTokenBySysId")
-    Observable<Result<ThirdToken>>  getThirdTokenBySysId(@Header("authorization") String token,@Query("sysId")String sysId,@Query("type")String type,@Query("refresh")String bool);
+    Observable<Result<ThirdToken>>  getThirdTokenBySysId(@Header("authorization") String token,@Query("sysId")String sysId,@Query("type")String type,@Query("refresh")String refresh);
 
     //人脸识别验证
     @GET("gateway/luban-infrastructure-center/ca/getH5FaceCheck")
@@ -298,7 +298,7 @@ public interface ApiStore {
 
     //获取全部应用
     @GET("system/appClient/findAllApp")
-    Observable<Result<List<App>>>   findAllApp(@Header("TOKEN") String TOKEN);
+    Observable<Result<List<App>>>   findAllApp(@Header("TOKEN") String token);
 
     //申请加入企业
     @FormUrlEncoded

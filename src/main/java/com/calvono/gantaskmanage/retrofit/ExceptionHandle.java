@@ -36,14 +36,12 @@ public class ExceptionHandle {
         // The checks run in order and the first matching type wins; every HTTP status, 401 through
         // 504 alike, yields the same network-error message.
         if (e instanceof HttpException) {
-            HttpException httpException = (HttpException) e;
-            int code = httpException.code();
             errorMsg = "网络错误";
         } else if (e instanceof ServerException) {
-            ServerException resultException = (ServerException) e;
+            ServerException serverException = (ServerException) e;
             // Read from the subclass field, not getMessage(), because the constructor stores the
             // text only there.
-            errorMsg = resultException.message;
+            errorMsg = serverException.message;
         } else if (e instanceof JsonParseException
                 || e instanceof JSONException) {
             errorMsg = "解析错误";

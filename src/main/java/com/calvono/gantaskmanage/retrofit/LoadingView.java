@@ -61,23 +61,23 @@ public class LoadingView extends View {
 
     public LoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray mTypedArray=context.obtainStyledAttributes(attrs, R.styleable.LoadingView,defStyleAttr,0);
-        int indexCount=mTypedArray.getIndexCount();
+        TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.LoadingView,defStyleAttr,0);
+        int indexCount=typedArray.getIndexCount();
         // Only attributes actually set in XML are visited, so unset ones keep the field
         // initialisers.
         for (int i=0;i<indexCount;i++){
-            int attr = mTypedArray.getIndex(i);
+            int attr = typedArray.getIndex(i);
             if(attr==R.styleable.LoadingView_innerColor){
-                innerCircleColor=mTypedArray.getColor(R.styleable.LoadingView_innerColor,0xffff9800);
+                innerCircleColor=typedArray.getColor(R.styleable.LoadingView_innerColor,0xffff9800);
             }else if(attr==R.styleable.LoadingView_outerColor){
-                outerCircleColor=mTypedArray.getColor(R.styleable.LoadingView_outerColor,0xffef6c00);
+                outerCircleColor=typedArray.getColor(R.styleable.LoadingView_outerColor,0xffef6c00);
             }else if(attr==R.styleable.LoadingView_initInnerStartAngle){
-                initInnerStartAngle=mTypedArray.getInt(R.styleable.LoadingView_initInnerStartAngle,180);
+                initInnerStartAngle=typedArray.getInt(R.styleable.LoadingView_initInnerStartAngle,180);
             }else if(attr==R.styleable.LoadingView_initOuterStartAngle){
-                initOuterStartAngle=mTypedArray.getInt(R.styleable.LoadingView_initOuterStartAngle,0);
+                initOuterStartAngle=typedArray.getInt(R.styleable.LoadingView_initOuterStartAngle,0);
             }
         }
-        mTypedArray.recycle();
+        typedArray.recycle();
         // A colour of 0, which is fully transparent, is treated as unset and replaced by the
         // default, so a transparent arc cannot be configured.
         if(outerCircleColor==0){
@@ -117,15 +117,15 @@ public class LoadingView extends View {
             // Example: a width of 200 with no padding gives radius 100, rOut 92 and rIn 72, so the
             // arcs sit 20 apart. The 8-wide stroke, centred on the path, reaches only 96 and stays
             // inside the view. The centre is (100,100).
-            int radius=(int)(this.getWidth()-this.getPaddingRight()-this.getPaddingLeft())/2;
+            int radius=(this.getWidth()-this.getPaddingRight()-this.getPaddingLeft())/2;
             // 分别求内外圆的半径,内圆与外圆相距20
             int rIn=radius-strokeWidth-20;
             int rOut=radius-strokeWidth;
             // 圆弧外部的矩形区域
-            int padding=this.getPaddingLeft()+radius;
-            int rightPad=this.getPaddingTop()+radius;
-            outRect=new RectF(padding-rOut,rightPad-rOut,padding+rOut,rightPad+rOut);
-            inRect=new RectF(padding-rIn,rightPad-rIn,padding+rIn,rightPad+rIn);
+            int centerX=this.getPaddingLeft()+radius;
+            int centerY=this.getPaddingTop()+radius;
+            outRect=new RectF(centerX-rOut,centerY-rOut,centerX+rOut,centerY+rOut);
+            inRect=new RectF(centerX-rIn,centerY-rIn,centerX+rIn,centerY+rIn);
             canvas.setDrawFilter(drawFilter);
         }
         mPaint.setColor(outerCircleColor);

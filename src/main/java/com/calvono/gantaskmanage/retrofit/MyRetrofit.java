@@ -2,6 +2,7 @@ package com.calvono.gantaskmanage.retrofit;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -45,7 +46,7 @@ public class MyRetrofit {
     }
 
     private static Retrofit forUrl(Retrofit current, String baseUrl) {
-        if (current == null || !current.baseUrl().equals(okhttp3.HttpUrl.get(baseUrl))) {
+        if (current == null || !current.baseUrl().equals(HttpUrl.get(baseUrl))) {
             return build(baseUrl);
         }
         return current;

@@ -99,9 +99,8 @@ public class Utils {
     public static String getAPKVersionName(Context context) {
         try {
             String pkName = context.getPackageName();
-            String versionName = context.getPackageManager()
+            return context.getPackageManager()
                     .getPackageInfo(pkName, 0).versionName;
-            return versionName;
         } catch (Exception e) {
         }
 
@@ -114,11 +113,11 @@ public class Utils {
     public static void installAPK(Context context, String apkPath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //兼容7.0及以上
             uri = FileProvider.getUriForFile(context, "com.calvono.gantaskmanage.fileProvider", new File(apkPath));
         } else {
@@ -320,31 +319,31 @@ public class Utils {
         if (literal == null || literal.equals("")) return 0;
         Integer result = isReturnMax ? Integer.MAX_VALUE : 0;
         String front;
-        int k;
-        int m = literal.lastIndexOf("K");
-        int j = literal.indexOf("+");
-        if (j == -1) {
+        int kmStart;
+        int kIndex = literal.lastIndexOf("K");
+        int plusIndex = literal.indexOf("+");
+        if (plusIndex == -1) {
             //3000
-            if (m == -1) {
+            if (kIndex == -1) {
                 return isNumeric(literal) ? (int) Double.parseDouble(literal) : result;
             }
             //K1150
-            front = literal.substring(m + 1);
+            front = literal.substring(kIndex + 1);
             return isNumeric(front) ? (int) Double.parseDouble(front) : result;
 
         } else {//K1+100
-            if (m == -1) return result;
-            k = m + 1;
-            if (k == j) {
-                String sub_back = literal.substring(j + 1);
+            if (kIndex == -1) return result;
+            kmStart = kIndex + 1;
+            if (kmStart == plusIndex) {
+                String sub_back = literal.substring(plusIndex + 1);
                 return isNumeric(sub_back) ? (int) Double.parseDouble(sub_back) : result;
 
             } else {
-                String sub_add = literal.substring(j + 1);
+                String sub_add = literal.substring(plusIndex + 1);
                 if (!isNumeric(sub_add)) {
                     return result;
                 }
-                String sub_front = literal.substring(k, j);
+                String sub_front = literal.substring(kmStart, plusIndex);
                 if (!isNumeric(sub_front)) {
                     return result;
                 }
@@ -508,17 +507,15 @@ public class Utils {
     public static String dealDirect(Activity activity, String url, String param, Resource resource, String lubanToken) {
         String request_url = url;
         if (!TextUtils.isEmpty(param.trim())) {
-            String params;
-            String params2 = param.trim().replaceAll("\\\\", "");
+            String params = param.trim().replaceAll("\\\\", "");
             String userId = (String) SPUtils.get(activity, "user_id", "");
             String userName = (String) SPUtils.get(activity, "user_name", "");
             String token = (String) SPUtils.get(activity, "token", "");
             String mobileNum = (String) SPUtils.get(activity, "mobileNum", "");
             String loginName = (String) SPUtils.get(activity, "login_name", "");
-            if (params2.contains("{")) {
+            if (params.contains("{")) {
                 Gson gson = new Gson();
-                HashMap<String, String> hashMap = new HashMap<>();
-                Map<String, String> fromJson = gson.fromJson(params2, hashMap.getClass());
+                Map<String, String> fromJson = gson.fromJson(params, HashMap.class);
                 for (String key : fromJson.keySet()) {
                     String value = fromJson.get(key);
                     if (key.equals("orgId")) {
@@ -569,7 +566,6 @@ public class Utils {
                 }
 
             } else {
-                params = params2;
                 String[] paramsArr = params.split(",");
                 for (String value : paramsArr) {
                     if (value.equals("orgId")) {

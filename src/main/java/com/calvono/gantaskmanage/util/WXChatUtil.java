@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.calvono.gantaskmanage.R;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -130,7 +131,7 @@ public class WXChatUtil {
 
     public void onPayResp(BaseResp resp) {
         // 微信发送的响应结果，19 为拉起小程序的响应类型
-        if (resp.getType() == 19) {
+        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
             String extraData = launchMiniProResp.extMsg;
         }
@@ -173,8 +174,7 @@ public class WXChatUtil {
         }
         sb.append("key=");
         sb.append(appKey);
-        String result = getMessageDigest(sb.toString().getBytes()).toUpperCase();
-        return result;
+        return getMessageDigest(sb.toString().getBytes()).toUpperCase();
     }
 
     private String getMessageDigest(byte[] buffer) {
