@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvono.gantaskmanage.BR;
 import com.calvono.gantaskmanage.R;
 
 public class ActivityCertificateBindingImpl extends ActivityCertificateBinding  {
@@ -154,7 +155,7 @@ public class ActivityCertificateBindingImpl extends ActivityCertificateBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.calvono.gantaskmanage.activity.CertificateViewModel) variable);
         }
         else {
@@ -168,7 +169,7 @@ public class ActivityCertificateBindingImpl extends ActivityCertificateBinding  
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvono.gantaskmanage.BR;
 import com.calvono.gantaskmanage.R;
 
 /**
@@ -252,8 +253,7 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the id of the viewModel variable
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.calvono.gantaskmanage.activity.ChangePasswordViewModel) variable);
         }
         else {
@@ -274,7 +274,7 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
         }
         // Tells listeners on this binding that its viewModel property changed, before the rebind
         // is requested.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

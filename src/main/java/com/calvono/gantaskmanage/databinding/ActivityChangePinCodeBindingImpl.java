@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvono.gantaskmanage.BR;
 import com.calvono.gantaskmanage.R;
 
 /**
@@ -244,8 +245,7 @@ public class ActivityChangePinCodeBindingImpl extends ActivityChangePinCodeBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the id of the viewModel variable
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.calvono.gantaskmanage.activity.ChangePinCodeViewModel) variable);
         }
         else {
@@ -264,7 +264,7 @@ public class ActivityChangePinCodeBindingImpl extends ActivityChangePinCodeBindi
             mDirtyFlags |= 0x8L;
         }
         // Notifies listeners on this binding of the viewModel change before rebinding.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

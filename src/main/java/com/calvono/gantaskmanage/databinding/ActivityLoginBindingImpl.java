@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.calvono.gantaskmanage.BR;
 import com.calvono.gantaskmanage.R;
 import com.calvono.gantaskmanage.bindingAdapter.imageview.ViewAdapter;
 
@@ -425,8 +426,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements co
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // variable id 1 is "model"
-        if (1 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.calvono.gantaskmanage.activity.LoginViewModel) variable);
         }
         else {
@@ -447,8 +447,8 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements co
             // listeners, sets null text on the inputs and treats loginState as 0.
             mDirtyFlags |= 0x100L;
         }
-        // Tells observers of this binding that its model property, id 1, changed.
-        notifyPropertyChanged(1);
+        // Tells observers of this binding that its model property changed.
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -19,7 +19,7 @@ import com.calvono.gantaskmanage.R;
  * 描述：选择照片
  */
 public class PickPhotoDialog extends Dialog implements View.OnClickListener  {
-    private PhotoPickerInterface onClickListener;
+    private PhotoPickerInterface photoPicker;
     TextView tvChoosePhoto;
     TextView tvTakePhoto;
     TextView tvCancel;
@@ -30,10 +30,10 @@ public class PickPhotoDialog extends Dialog implements View.OnClickListener  {
     View lineChooseVideo;
     private Context context;
 
-    public PickPhotoDialog(Context context,PhotoPickerInterface onClickListener){
+    public PickPhotoDialog(Context context,PhotoPickerInterface photoPicker){
         super(context,R.style.Translucent_NoTitle);
         this.context=context;
-        this.onClickListener=onClickListener;
+        this.photoPicker=photoPicker;
         setContentView(R.layout.view_photo_pick);
         tvTakePhoto=findViewById(R.id.tvTakePhoto);
         tvChoosePhoto=findViewById(R.id.tvChoosePhoto);
@@ -77,19 +77,19 @@ public class PickPhotoDialog extends Dialog implements View.OnClickListener  {
         // called without a check.
         switch (v.getId()){
             case R.id.tvTakePhoto:
-                onClickListener.takePhoto(this);
+                photoPicker.takePhoto(this);
                 break;
             case R.id.tvChoosePhoto:
-                onClickListener.choosePhoto(this);
+                photoPicker.choosePhoto(this);
                 break;
             case R.id.tvCancel:
                 dismiss();
                 break;
             case R.id.tvFileUpload:
-                onClickListener.fileChoose(this);
+                photoPicker.fileChoose(this);
                 break;
             case R.id.tvChooseVideo:
-                onClickListener.chooseVideo(this);
+                photoPicker.chooseVideo(this);
                 break;
         }
     }
