@@ -5,8 +5,8 @@ set -e
 cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/classes $T/flat $T/generated-sources/r
-P=''
-R=''
+PACKAGES=''
+RES_ARGS=''
 for f in $T/aar/*.aar; do
   d=${f%.aar}
   mkdir -p $d && unzip -q -o $f -d $d
@@ -15,12 +15,12 @@ for f in $T/aar/*.aar; do
   if [ -d $d/res ] && [ -n "$(ls -A $d/res)" ]; then
     z=$T/flat/$(basename $d).zip
     [ -f $z ] || aapt2 compile --dir $d/res -o $z
-    R="$R -R $z"
-    P="$P:$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | head -1 | cut -d'"' -f2)"
+    RES_ARGS="$RES_ARGS -R $z"
+    PACKAGES="$PACKAGES:$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | head -1 | cut -d'"' -f2)"
   fi
 done
 rm -f $T/flat/app.zip
 aapt2 compile --dir src/main/res -o $T/flat/app.zip
-aapt2 link --auto-add-overlay $R -R $T/flat/app.zip --manifest src/main/AndroidManifest.xml \
+aapt2 link --auto-add-overlay $RES_ARGS -R $T/flat/app.zip --manifest src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk --java $T/generated-sources/r \
-  -A src/main/assets --extra-packages "${P#:}" -o $T/resources.ap_
+  -A src/main/assets --extra-packages "${PACKAGES#:}" -o $T/resources.ap_

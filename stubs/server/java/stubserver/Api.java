@@ -41,7 +41,7 @@ import static stubserver.StubServer.str;
 class Api {
     private static final String GATEWAY_UPLOAD = "gateway/pdscommon/rs/fileaddress/upload/";
 
-    private final StubServer s;
+    private final StubServer server;
     private final Map<String, String> tokens = new HashMap<>();      // login token -> user id
     private final Map<String, String> refreshTokens = new HashMap<>(); // refresh token -> user id
     private final Map<String, String> lubanTokens = new HashMap<>(); // gateway / third-party token -> user id
@@ -52,47 +52,47 @@ class Api {
     private final Map<String, byte[]> fileData = new HashMap<>();
     private final Map<String, JsonObject> pendingUploads = new HashMap<>();
 
-    Api(StubServer s) {
-        this.s = s;
-        s.route("POST", "mobile/api/softversion/querySoftVersionUpdate", this::version);
-        s.route("POST", "mobile/api/sso/appPasswordLogin", this::passwordLogin);
-        s.route("GET", "msg/SmsMessages/sendCheckCode", this::sendCode);
-        s.route("POST", "sso/verificationCodeLogin", this::smsLogin);
-        s.route("POST", "sso/appWxLogin", this::wxLogin);
-        s.route("POST", "sso/appPhoneOneClickLogin", this::oneClickLogin);
-        s.route("POST", "msg/msgPushPhones/activateMobileDevice", this::activateDevice);
-        s.route("GET", "sso/getUserInfoJson", this::userInfo);
-        s.route("GET", "ca/getUserAuthEp", this::authEps);
-        s.route("GET", "sso/qrCodeLogin", this::qrCodeLogin);
-        s.route("GET", "oauth/getNewToken", this::newToken);
-        s.route("POST", "system/user/updatePasswd", this::updatePassword);
-        s.route("POST", "msg/msgPushPhones/registPhone", this::bindChannel);
-        s.route("POST", "msg/daiBan/queryDaiBanTaskApp", this::tasks);
-        s.route("POST", "mobile/api/commonDaiban/state", this::taskState);
-        s.route("POST", "task/commontotal/commonStatistics", this::counts);
-        s.route("GET", "system/appClient/findAllApp", this::apps);
-        s.route("GET", "mobile/api/queryRole/queryEpResourcelist", this::resources);
-        s.route("GET", "dyncProxy/getThirdTokenBySysId", this::thirdToken);
-        s.route("GET", "synchro/daiBan/getlubantoken", this::lubanToken);
-        s.route("GET", "ca/getH5FaceCheckForAllCerts", r -> ok(faceCheckPage(user(r, "authorization"), "全部签章证书")));
-        s.route("POST", "file/attach/upload", this::attachUpload);
-        s.route("GET", "gateway/auth-server/auth/authcode/246", this::authCode);
-        s.route("GET", "gateway/luban-infrastructure-center/ca/getH5FaceCheck", this::lubanFaceCheck);
-        s.route("POST", "gateway/pdscommon/rs/fileaddress/applyUploadUrlEx", this::applyUpload);
-        s.route("GET", "oauth/2.0/token", this::baiduToken);
-        s.route("GET", "sns/oauth2/access_token", this::wxToken);
-        s.route("POST", GATEWAY_UPLOAD, this::gatewayUpload);
-        s.route("GET", "files/", this::file);
+    Api(StubServer server) {
+        this.server = server;
+        server.route("POST", "mobile/api/softversion/querySoftVersionUpdate", this::version);
+        server.route("POST", "mobile/api/sso/appPasswordLogin", this::passwordLogin);
+        server.route("GET", "msg/SmsMessages/sendCheckCode", this::sendCode);
+        server.route("POST", "sso/verificationCodeLogin", this::smsLogin);
+        server.route("POST", "sso/appWxLogin", this::wxLogin);
+        server.route("POST", "sso/appPhoneOneClickLogin", this::oneClickLogin);
+        server.route("POST", "msg/msgPushPhones/activateMobileDevice", this::activateDevice);
+        server.route("GET", "sso/getUserInfoJson", this::userInfo);
+        server.route("GET", "ca/getUserAuthEp", this::authEps);
+        server.route("GET", "sso/qrCodeLogin", this::qrCodeLogin);
+        server.route("GET", "oauth/getNewToken", this::newToken);
+        server.route("POST", "system/user/updatePasswd", this::updatePassword);
+        server.route("POST", "msg/msgPushPhones/registPhone", this::bindChannel);
+        server.route("POST", "msg/daiBan/queryDaiBanTaskApp", this::tasks);
+        server.route("POST", "mobile/api/commonDaiban/state", this::taskState);
+        server.route("POST", "task/commontotal/commonStatistics", this::counts);
+        server.route("GET", "system/appClient/findAllApp", this::apps);
+        server.route("GET", "mobile/api/queryRole/queryEpResourcelist", this::resources);
+        server.route("GET", "dyncProxy/getThirdTokenBySysId", this::thirdToken);
+        server.route("GET", "synchro/daiBan/getlubantoken", this::lubanToken);
+        server.route("GET", "ca/getH5FaceCheckForAllCerts", r -> ok(faceCheckPage(user(r, "authorization"), "全部签章证书")));
+        server.route("POST", "file/attach/upload", this::attachUpload);
+        server.route("GET", "gateway/auth-server/auth/authcode/246", this::authCode);
+        server.route("GET", "gateway/luban-infrastructure-center/ca/getH5FaceCheck", this::lubanFaceCheck);
+        server.route("POST", "gateway/pdscommon/rs/fileaddress/applyUploadUrlEx", this::applyUpload);
+        server.route("GET", "oauth/2.0/token", this::baiduToken);
+        server.route("GET", "sns/oauth2/access_token", this::wxToken);
+        server.route("POST", GATEWAY_UPLOAD, this::gatewayUpload);
+        server.route("GET", "files/", this::file);
     }
 
     // ---- account ----
 
     private JsonObject user(StubServer.Req r, String header) {
-        String userId = r.h(header) == null ? null : tokens.get(r.h(header));
+        String userId = r.header(header) == null ? null : tokens.get(r.header(header));
         if (userId == null) {
             throw new StubServer.Reply(401, result(4010, "登录已失效，请重新登录", null));
         }
-        return s.find("users", "id", userId);
+        return server.find("users", "id", userId);
     }
 
     private JsonObject login(JsonObject u) {
@@ -112,13 +112,13 @@ class Api {
 
     /** A refresh token buys a new login token once, for its own user; the old login token ends. */
     private Object newToken(StubServer.Req r) {
-        String userId = refreshTokens.get(String.valueOf(r.p("rtoken")));
-        if (userId == null || !userId.equals(r.p("userId"))) {
+        String userId = refreshTokens.get(String.valueOf(r.param("rtoken")));
+        if (userId == null || !userId.equals(r.param("userId"))) {
             return result(4010, "登录已失效，请重新登录", null);
         }
-        refreshTokens.remove(r.p("rtoken"));
+        refreshTokens.remove(r.param("rtoken"));
         tokens.values().removeIf(userId::equals);
-        return login(s.find("users", "id", userId));
+        return login(server.find("users", "id", userId));
     }
 
     private static JsonObject userJson(JsonObject u) {
@@ -126,23 +126,23 @@ class Api {
     }
 
     private Object passwordLogin(StubServer.Req r) {
-        JsonObject u = s.find("users", "loginName", r.p("loginName"));
+        JsonObject u = server.find("users", "loginName", r.param("loginName"));
         if (u == null) {
-            u = s.find("users", "mobileNum", r.p("loginName"));
+            u = server.find("users", "mobileNum", r.param("loginName"));
         }
-        if (u == null || !str(u, "password").equalsIgnoreCase(String.valueOf(r.p("passWord")))) {
+        if (u == null || !str(u, "password").equalsIgnoreCase(String.valueOf(r.param("passWord")))) {
             return result(5001, "用户名或密码错误", null);
         }
         return login(u);
     }
 
     private Object sendCode(StubServer.Req r) {
-        String phone = r.p("phone");
-        if (s.find("users", "mobileNum", phone) == null) {
+        String phone = r.param("phone");
+        if (server.find("users", "mobileNum", phone) == null) {
             return result(5001, "该手机号未注册", null);
         }
         String code = String.format("%06d", StubServer.RANDOM.nextInt(1000000));
-        long seconds = s.db.getAsJsonObject("settings").get("smsCodeSeconds").getAsLong();
+        long seconds = server.db.getAsJsonObject("settings").get("smsCodeSeconds").getAsLong();
         smsCodes.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis() + seconds * 1000)});
         System.out.println("[sms] to " + phone + ": code " + code + " (valid " + seconds + " s)");
         return result(200, "验证码已发送", null);
@@ -158,14 +158,14 @@ class Api {
     }
 
     private Object smsLogin(StubServer.Req r) {
-        if (!takeCode(r.p("phone"), r.p("checkCode"))) {
+        if (!takeCode(r.param("phone"), r.param("checkCode"))) {
             return result(5001, "验证码错误或已过期", null);
         }
-        return login(s.find("users", "mobileNum", r.p("phone")));
+        return login(server.find("users", "mobileNum", r.param("phone")));
     }
 
     private Object wxLogin(StubServer.Req r) {
-        JsonObject u = s.find("users", "wxOpenId", r.p("openId"));
+        JsonObject u = server.find("users", "wxOpenId", r.param("openId"));
         return u == null ? result(6001, "该微信未绑定账号，请先绑定手机号", null) : login(u);
     }
 
@@ -173,7 +173,7 @@ class Api {
         // the operator's token carries the SIM's number (Base64)
         JsonObject u;
         try {
-            u = s.find("users", "mobileNum", new String(Base64.getDecoder().decode(String.valueOf(r.p("token"))), StandardCharsets.UTF_8));
+            u = server.find("users", "mobileNum", new String(Base64.getDecoder().decode(String.valueOf(r.param("token"))), StandardCharsets.UTF_8));
         } catch (IllegalArgumentException e) {
             u = null;
         }
@@ -182,7 +182,7 @@ class Api {
 
     private Object activateDevice(StubServer.Req r) {
         JsonObject body = r.json.getAsJsonObject();
-        JsonObject u = s.find("users", "mobileNum", str(body, "phone"));
+        JsonObject u = server.find("users", "mobileNum", str(body, "phone"));
         if (u == null || !takeCode(str(body, "phone"), str(body, "checkCode"))) {
             return result(5001, "验证码错误或已过期", null);
         }
@@ -196,10 +196,10 @@ class Api {
         JsonObject u = user(r, "authorization");
         JsonArray tree = new JsonArray();
         for (JsonElement id : u.getAsJsonArray("orgIds")) {
-            List<JsonObject> path = orgPath(s.db.getAsJsonArray("orgs"), id.getAsString());
+            List<JsonObject> path = orgPath(server.db.getAsJsonArray("orgs"), id.getAsString());
             tree.add(org(path.get(path.size() - 1), path.size() > 1 ? str(path.get(path.size() - 2), "id") : null));
         }
-        List<JsonObject> main = orgPath(s.db.getAsJsonArray("orgs"), str(u, "mainOrgId"));
+        List<JsonObject> main = orgPath(server.db.getAsJsonArray("orgs"), str(u, "mainOrgId"));
         JsonObject mainOrg = main == null ? null : main.get(main.size() - 1);
         return ok(obj("mainOrgId", str(mainOrg, "id"), "mainOrgName", str(mainOrg, "name"),
                 "mainProjectIds", str(mainOrg, "projectIds"), "user", userJson(u), "orgListTree", tree));
@@ -209,7 +209,7 @@ class Api {
         JsonArray out = new JsonArray();
         List<JsonObject> todo = new ArrayList<>();
         for (JsonElement id : user(r, "authorization").getAsJsonArray("orgIds")) {
-            List<JsonObject> path = orgPath(s.db.getAsJsonArray("orgs"), id.getAsString());
+            List<JsonObject> path = orgPath(server.db.getAsJsonArray("orgs"), id.getAsString());
             todo.add(path.get(path.size() - 1));
         }
         while (!todo.isEmpty()) {
@@ -252,33 +252,33 @@ class Api {
     }
 
     private Object qrCodeLogin(StubServer.Req r) {
-        String userId = r.p("userId");
-        if (userId == null || !userId.equals(tokens.get(String.valueOf(r.p("token"))))) {
+        String userId = r.param("userId");
+        if (userId == null || !userId.equals(tokens.get(String.valueOf(r.param("token"))))) {
             throw new StubServer.Reply(401, result(4010, "登录已失效，请重新登录", null));
         }
-        if (empty(r.p("key"))) {
+        if (empty(r.param("key"))) {
             return result(5001, "无效的二维码", null);
         }
-        if (qrKeys.containsKey(r.p("key"))) {
+        if (qrKeys.containsKey(r.param("key"))) {
             return result(5005, "二维码已失效，请刷新后重试", null);
         }
-        qrKeys.put(r.p("key"), userId);
-        System.out.println("[qr] key " + r.p("key") + " confirmed by " + userId);
+        qrKeys.put(r.param("key"), userId);
+        System.out.println("[qr] key " + r.param("key") + " confirmed by " + userId);
         return result(200, "扫码登录成功", null);
     }
 
     private Object updatePassword(StubServer.Req r) {
-        JsonObject u = s.find("users", "id", r.p("id"));
+        JsonObject u = server.find("users", "id", r.param("id"));
         if (u == null) {
             return result(5004, "用户不存在", null);
         }
-        if (!str(u, "password").equalsIgnoreCase(md5(String.valueOf(r.p("oldPwds")).getBytes(StandardCharsets.UTF_8)))) {
+        if (!str(u, "password").equalsIgnoreCase(md5(String.valueOf(r.param("oldPwds")).getBytes(StandardCharsets.UTF_8)))) {
             return result(5001, "原密码错误", null);
         }
-        if (empty(r.p("newPwds")) || !r.p("newPwds").equals(r.p("pNewPwds"))) {
+        if (empty(r.param("newPwds")) || !r.param("newPwds").equals(r.param("pNewPwds"))) {
             return result(5001, "两次输入的新密码不一致", null);
         }
-        u.addProperty("password", md5(r.p("newPwds").getBytes(StandardCharsets.UTF_8)));
+        u.addProperty("password", md5(r.param("newPwds").getBytes(StandardCharsets.UTF_8)));
         return result(200, "密码修改成功", null);
     }
 
@@ -289,13 +289,13 @@ class Api {
         if (empty(str(body, "channelId"))) {
             return result(5001, "channelId不能为空", null);
         }
-        if (!empty(userId) && s.find("users", "id", userId) == null) {
+        if (!empty(userId) && server.find("users", "id", userId) == null) {
             return result(5004, "用户不存在", null);
         }
-        JsonObject phone = s.find("phones", "channelId", str(body, "channelId"));
+        JsonObject phone = server.find("phones", "channelId", str(body, "channelId"));
         if (phone == null) {
             phone = new JsonObject();
-            s.db.getAsJsonArray("phones").add(phone);
+            server.db.getAsJsonArray("phones").add(phone);
         }
         for (String key : new String[]{"channelId", "userId", "phoneType"}) {
             phone.addProperty(key, str(body, key));
@@ -308,7 +308,7 @@ class Api {
 
     private Object apps(StubServer.Req r) {
         user(r, "TOKEN");
-        return ok(s.db.get("apps"));
+        return ok(server.db.get("apps"));
     }
 
     private Object tasks(StubServer.Req r) {
@@ -319,7 +319,7 @@ class Api {
         int page = q.get("pageNo").getAsInt();
         int size = q.get("pageSize").getAsInt();
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject t : s.list("tasks")) {
+        for (JsonObject t : server.list("tasks")) {
             if (userId.equals(str(t, "userId")) && ("4".equals(type) || str(t, "state").equals(type))
                     && (empty(key) || str(t, "taskDisplayName").contains(key) || str(t, "processDisplayName").contains(key))) {
                 JsonObject task = t.deepCopy();
@@ -337,11 +337,11 @@ class Api {
 
     private Object taskState(StubServer.Req r) {
         String userId = str(user(r, "authorization"), "id");
-        JsonObject task = s.find("tasks", "id", r.p("id"));
+        JsonObject task = server.find("tasks", "id", r.param("id"));
         if (task == null || !userId.equals(str(task, "userId"))) {
             return result(5004, "待办不存在", null);
         }
-        String state = r.p("state");
+        String state = r.param("state");
         if (!"1".equals(state) && !"2".equals(state) && !"3".equals(state)) {
             return result(5001, "无效的状态: " + state, null);
         }
@@ -353,7 +353,7 @@ class Api {
         JsonObject u = user(r, "authorization");
         int toDo = 0;
         int done = 0;
-        for (JsonObject t : s.list("tasks")) {
+        for (JsonObject t : server.list("tasks")) {
             if (str(u, "id").equals(str(t, "userId"))) {
                 toDo += "1".equals(str(t, "state")) ? 1 : 0;
                 done += "2".equals(str(t, "state")) ? 1 : 0;
@@ -367,15 +367,15 @@ class Api {
 
     private Object resources(StubServer.Req r) {
         user(r, "authorization");
-        List<JsonObject> path = orgPath(s.db.getAsJsonArray("orgs"), r.p("epid"));
+        List<JsonObject> path = orgPath(server.db.getAsJsonArray("orgs"), r.param("epid"));
         JsonArray out = new JsonArray();
-        for (JsonObject res : s.list("resources")) {
+        for (JsonObject res : server.list("resources")) {
             boolean inOrg = false;
             for (JsonObject o : path == null ? new ArrayList<JsonObject>() : path) {
                 inOrg |= res.getAsJsonArray("orgIds").contains(o.get("id"));
             }
-            if (inOrg && res.getAsJsonArray("perms").contains(new JsonPrimitive(String.valueOf(r.p("perms"))))
-                    && String.valueOf(r.p("resTypeCode")).equals(str(res, "resTypeCode"))) {
+            if (inOrg && res.getAsJsonArray("perms").contains(new JsonPrimitive(String.valueOf(r.param("perms"))))
+                    && String.valueOf(r.param("resTypeCode")).equals(str(res, "resTypeCode"))) {
                 out.add(copy(res, "name", "aliasName", "iconPath", "redirect", "description", "helpId", "originSysId"));
             }
         }
@@ -384,12 +384,12 @@ class Api {
 
     private Object thirdToken(StubServer.Req r) {
         String userId = str(user(r, "authorization"), "id");
-        String sysId = r.p("sysId");
-        if (s.find("resources", "originSysId", sysId) == null) {
+        String sysId = r.param("sysId");
+        if (server.find("resources", "originSysId", sysId) == null) {
             return result(5004, "未接入的系统: " + sysId, obj("success", "false"));
         }
         String key = userId + "|" + sysId;
-        if ("1".equals(r.p("refresh")) || !issued.containsKey(key)) {
+        if ("1".equals(r.param("refresh")) || !issued.containsKey(key)) {
             String token = hex(32);
             lubanTokens.put(token, userId);
             issued.put(key, token);
@@ -401,7 +401,7 @@ class Api {
         JsonObject u = user(r, "authorization");
         String userId = str(u, "id");
         String key = userId + "|luban";
-        if ("1".equals(r.p("refresh")) || !issued.containsKey(key)) {
+        if ("1".equals(r.param("refresh")) || !issued.containsKey(key)) {
             String token = hex(32);
             lubanTokens.put(token, userId);
             // a user without an OA account gets an empty OA part
@@ -439,11 +439,11 @@ class Api {
         for (StubServer.Part part : r.parts) {
             if (part.filename != null) {
                 JsonObject meta = store(part).deepCopy();
-                meta.addProperty("businessId", r.p("businessId"));
-                meta.addProperty("orgId", r.p("orgId"));
-                meta.addProperty("path", r.p("path"));
+                meta.addProperty("businessId", r.param("businessId"));
+                meta.addProperty("orgId", r.param("orgId"));
+                meta.addProperty("path", r.param("path"));
                 meta.addProperty("address", "/" + r.path);
-                s.db.getAsJsonArray("attachments").add(meta);
+                server.db.getAsJsonArray("attachments").add(meta);
                 saved.add(meta);
             }
         }
@@ -454,7 +454,7 @@ class Api {
     }
 
     private String lubanUser(StubServer.Req r) {
-        String userId = lubanTokens.get(String.valueOf(r.h("access-token")));
+        String userId = lubanTokens.get(String.valueOf(r.header("access-token")));
         if (userId == null) {
             throw new StubServer.Reply(401, obj("code", 401, "msg", "access-token无效或已过期"));
         }
@@ -467,8 +467,8 @@ class Api {
     }
 
     private Object lubanFaceCheck(StubServer.Req r) throws IOException {
-        JsonObject u = s.find("users", "id", lubanUser(r));
-        return obj("code", 200, "msg", "success", "data", faceCheckPage(u, URLDecoder.decode(String.valueOf(r.p("bizInfo")), "UTF-8")));
+        JsonObject u = server.find("users", "id", lubanUser(r));
+        return obj("code", 200, "msg", "success", "data", faceCheckPage(u, URLDecoder.decode(String.valueOf(r.param("bizInfo")), "UTF-8")));
     }
 
     private Object applyUpload(StubServer.Req r) {
@@ -526,7 +526,7 @@ class Api {
         if (fileData.containsKey(name)) {
             return new StubServer.Reply(200, str(files.get(name), "type"), fileData.get(name));
         }
-        String color = str(s.db.getAsJsonObject("pictures"), name.replaceAll("\\.png$", ""));
+        String color = str(server.db.getAsJsonObject("pictures"), name.replaceAll("\\.png$", ""));
         if (color != null) {
             BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = image.createGraphics();
@@ -544,7 +544,7 @@ class Api {
 
     private JsonObject newest(String platform) {
         JsonObject best = null;
-        for (JsonObject v : s.list("versions")) {
+        for (JsonObject v : server.list("versions")) {
             if (str(v, "systemName").equalsIgnoreCase(String.valueOf(platform))
                     && (best == null || compareVersions(str(v, "versionNo"), str(best, "versionNo")) > 0)) {
                 best = v;
@@ -586,11 +586,11 @@ class Api {
     }
 
     private Object version(StubServer.Req r) throws IOException {
-        JsonObject v = newest(r.p("systemName"));
+        JsonObject v = newest(r.param("systemName"));
         if (v == null) {
             return result(200, "暂无版本信息", null);
         }
-        String url = "android".equalsIgnoreCase(r.p("systemName")) ? "{base}files/app.apk" : null;
+        String url = "android".equalsIgnoreCase(r.param("systemName")) ? "{base}files/app.apk" : null;
         return ok(obj("versionNo", str(v, "versionNo"), "remarks", str(v, "remarks"),
                 "fileSize", String.format("%.2fMB", apk(str(v, "versionNo")).length / 1048576.0), "downloadUrl", url));
     }
@@ -598,11 +598,11 @@ class Api {
     // ---- OAuth token endpoints ----
 
     private Object baiduToken(StubServer.Req r) {
-        JsonObject baidu = s.settings("baidu");
-        if (!"client_credentials".equals(r.p("grant_type"))) {
+        JsonObject baidu = server.settings("baidu");
+        if (!"client_credentials".equals(r.param("grant_type"))) {
             throw new StubServer.Reply(400, obj("error", "unsupported_grant_type", "error_description", "The authorization grant type is not supported"));
         }
-        if (!str(baidu, "clientId").equals(r.p("client_id")) || !str(baidu, "clientSecret").equals(r.p("client_secret"))) {
+        if (!str(baidu, "clientId").equals(r.param("client_id")) || !str(baidu, "clientSecret").equals(r.param("client_secret"))) {
             throw new StubServer.Reply(401, obj("error", "invalid_client", "error_description", "unknown client id or bad client secret"));
         }
         return obj("access_token", "24." + hex(32) + ".2592000." + System.currentTimeMillis() / 1000, "expires_in", 2592000,
@@ -610,14 +610,14 @@ class Api {
     }
 
     private Object wxToken(StubServer.Req r) {
-        JsonObject wx = s.settings("wechat");
-        if (!str(wx, "appid").equals(r.p("appid"))) {
+        JsonObject wx = server.settings("wechat");
+        if (!str(wx, "appid").equals(r.param("appid"))) {
             return obj("errcode", 40013, "errmsg", "invalid appid");
         }
-        if (!str(wx, "secret").equals(r.p("secret"))) {
+        if (!str(wx, "secret").equals(r.param("secret"))) {
             return obj("errcode", 40125, "errmsg", "invalid appsecret");
         }
-        String openId = str(wx.getAsJsonObject("codes"), String.valueOf(r.p("code")));
+        String openId = str(wx.getAsJsonObject("codes"), String.valueOf(r.param("code")));
         if (openId == null) {
             return obj("errcode", 40029, "errmsg", "invalid code");
         }

@@ -54,11 +54,11 @@ public class StubServer {
         Map<String, String> params = new HashMap<>();
         List<Part> parts = new ArrayList<>();
 
-        String p(String name) {
+        String param(String name) {
             return params.get(name);
         }
 
-        String h(String name) {
+        String header(String name) {
             return headers.getFirst(name);
         }
     }
@@ -174,7 +174,7 @@ public class StubServer {
         if (out.type.startsWith("application/json") && r != null) {
             body = new String(body, StandardCharsets.UTF_8).replace("{base}", "http://" + r.host + "/").getBytes(StandardCharsets.UTF_8);
         }
-        if (out.type.startsWith("text/") && r != null && String.valueOf(r.h("Accept-Encoding")).contains("gzip")) {
+        if (out.type.startsWith("text/") && r != null && String.valueOf(r.header("Accept-Encoding")).contains("gzip")) {
             ByteArrayOutputStream zipped = new ByteArrayOutputStream();
             try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
                 gzip.write(body);
@@ -194,10 +194,10 @@ public class StubServer {
         r.method = ex.getRequestMethod();
         r.path = ex.getRequestURI().getPath().replaceAll("^/+", "");
         r.headers = ex.getRequestHeaders();
-        r.host = r.h("Host") != null ? r.h("Host") : "127.0.0.1:" + ex.getLocalAddress().getPort();
+        r.host = r.header("Host") != null ? r.header("Host") : "127.0.0.1:" + ex.getLocalAddress().getPort();
         r.body = ex.getRequestBody().readAllBytes();
         form(ex.getRequestURI().getRawQuery(), r.params);
-        String type = String.valueOf(r.h("Content-Type"));
+        String type = String.valueOf(r.header("Content-Type"));
         if (type.contains("x-www-form-urlencoded")) {
             form(new String(r.body, StandardCharsets.UTF_8), r.params);
         } else if (type.contains("json") && r.body.length > 0) {

@@ -34,23 +34,23 @@ class Works {
         LAYERS.put("路堤", "lts");
     }
 
-    private final StubServer s;
+    private final StubServer server;
 
-    Works(StubServer s) {
-        this.s = s;
-        s.route("GET", "construct/homeData/getProjectList", this::projects);
-        s.route("GET", "construct/homeData/getGisByProjectId", this::projectGis);
-        s.route("GET", "construct/homeData/getTunnelByStructId", this::tunnel);
-        s.route("GET", "construct/homeData/getByStructId", this::bridge);
-        s.route("POST", "construct/constructSection/getConstructSectionBySection", this::ground);
-        s.route("GET", "construct/monitorVideo/getPreviewURLs", this::previewUrl);
-        s.route("GET", "construct/homeData/getHomeSummaryData", this::summary);
-        s.route("GET", "construct/homeData/getWbsSectionList", this::wbsSections);
-        s.route("GET", "construct/homeData/getWbsAllTreeList", this::wbsAllTree);
-        s.route("GET", "construct/homeData/getWbsTreeList", this::wbsTree);
-        s.route("GET", "construct/homeData/getWbsDetailById", this::wbsDetail);
-        s.route("GET", "construct/homeData/getImageByConstruct", this::photos);
-        s.route("POST", "construct/structLocation/pageDataListEx", this::imageSensors);
+    Works(StubServer server) {
+        this.server = server;
+        server.route("GET", "construct/homeData/getProjectList", this::projects);
+        server.route("GET", "construct/homeData/getGisByProjectId", this::projectGis);
+        server.route("GET", "construct/homeData/getTunnelByStructId", this::tunnel);
+        server.route("GET", "construct/homeData/getByStructId", this::bridge);
+        server.route("POST", "construct/constructSection/getConstructSectionBySection", this::ground);
+        server.route("GET", "construct/monitorVideo/getPreviewURLs", this::previewUrl);
+        server.route("GET", "construct/homeData/getHomeSummaryData", this::summary);
+        server.route("GET", "construct/homeData/getWbsSectionList", this::wbsSections);
+        server.route("GET", "construct/homeData/getWbsAllTreeList", this::wbsAllTree);
+        server.route("GET", "construct/homeData/getWbsTreeList", this::wbsTree);
+        server.route("GET", "construct/homeData/getWbsDetailById", this::wbsDetail);
+        server.route("GET", "construct/homeData/getImageByConstruct", this::photos);
+        server.route("POST", "construct/structLocation/pageDataListEx", this::imageSensors);
     }
 
     // ---- map: projects, GIS, structures ----
@@ -61,7 +61,7 @@ class Works {
 
     private Object projects(StubServer.Req r) {
         JsonArray out = new JsonArray();
-        for (JsonObject p : s.list("projects")) {
+        for (JsonObject p : server.list("projects")) {
             out.add(copy(p, "id", "name"));
         }
         return ok(out);
@@ -106,20 +106,20 @@ class Works {
     }
 
     private Object projectGis(StubServer.Req r) {
-        JsonObject project = s.find("projects", "id", r.p("projectId"));
+        JsonObject project = server.find("projects", "id", r.param("projectId"));
         if (project == null) {
             return result(5004, "项目不存在", null);
         }
         String pid = str(project, "id");
         JsonArray sections = new JsonArray();
-        for (JsonObject sec : s.list("sections")) {
+        for (JsonObject sec : server.list("sections")) {
             if (pid.equals(str(sec, "projectId"))) {
                 double[] ll = at(project, zh(str(sec, "startZh")));
                 sections.add(obj("id", str(sec, "id"), "code", str(sec, "code"), "name", str(sec, "sectionName"), "lat", ll[0], "lng", ll[1]));
             }
         }
         JsonArray structures = new JsonArray();
-        for (JsonObject st : s.list("structures")) {
+        for (JsonObject st : server.list("structures")) {
             if (pid.equals(str(st, "projectId"))) {
                 double[] ll = at(project, (zh(str(st, "startZh")) + zh(str(st, "endZh"))) / 2);
                 structures.add(obj("id", str(st, "id"), "name", str(st, "name"), "structType", st.get("structType"), "lat", ll[0], "lng", ll[1]));
@@ -130,7 +130,7 @@ class Works {
             route.add(obj("gdlat", e.getAsJsonArray().get(1), "gdlng", e.getAsJsonArray().get(2)));
         }
         JsonArray constructs = new JsonArray();
-        for (JsonObject n : s.list("wbs")) {
+        for (JsonObject n : server.list("wbs")) {
             if (LAYERS.containsKey(str(n, "workArea")) && pid.equals(inherit(n, "projectId")) && started(n)) {
                 constructs.add(obj("sectionId", inherit(n, "sectionId"), "workArea", str(n, "workArea"), "name", str(n, "wbsName"),
                         "gisData", line(project, zh(str(n, "startZh")), zh(str(n, "endZh")))));
@@ -140,13 +140,13 @@ class Works {
     }
 
     private JsonObject structure(String id, int type) {
-        JsonObject st = s.find("structures", "id", id);
+        JsonObject st = server.find("structures", "id", id);
         return st != null && st.get("structType").getAsInt() == type ? st : null;
     }
 
     private JsonArray sensors(String structId, int hole) {
         JsonArray out = new JsonArray();
-        for (JsonObject sensor : s.list("sensors")) {
+        for (JsonObject sensor : server.list("sensors")) {
             if (structId.equals(str(sensor, "structId")) && (hole < 0 || !sensor.has("hole") || sensor.get("hole").getAsInt() == hole)) {
                 out.add(copy(sensor, "id", "typeCode", "posType", "zh", "deviceSN", "name"));
             }
@@ -156,7 +156,7 @@ class Works {
 
     private JsonArray structImages(String structId, int hole) {
         JsonArray out = new JsonArray();
-        for (JsonObject image : s.list("structImages")) {
+        for (JsonObject image : server.list("structImages")) {
             if (structId.equals(str(image, "structId")) && (hole < 0 || image.get("hole").getAsInt() == hole)) {
                 out.add(obj("id", str(image, "id"), "zh", str(image, "zh"), "picUrl", "files/" + str(image, "id") + ".png"));
             }
@@ -165,7 +165,7 @@ class Works {
     }
 
     private Object tunnel(StubServer.Req r) {
-        JsonObject t = structure(r.p("structId"), 2);
+        JsonObject t = structure(r.param("structId"), 2);
         if (t == null) {
             return result(5004, "隧道不存在", null);
         }
@@ -174,7 +174,7 @@ class Works {
         JsonArray holeList = t.getAsJsonArray("holes");
         for (int i = 0; i < holeList.size(); i++) {
             JsonArray process = new JsonArray();
-            for (JsonObject n : s.list("wbs")) {
+            for (JsonObject n : server.list("wbs")) {
                 if (n.has("itemType") && n.get("hole").getAsInt() == i && id.equals(inherit(n, "structId")) && started(n)) {
                     process.add(obj("itemType", n.get("itemType"), "dStartZh", zh(str(n, "startZh")), "dEndZh", zh(str(n, "endZh")),
                             "extendData", StubServer.GSON.toJson(obj("name", str(n, "wbsName")))));
@@ -193,7 +193,7 @@ class Works {
     }
 
     private Object bridge(StubServer.Req r) {
-        JsonObject b = structure(r.p("structId"), 1);
+        JsonObject b = structure(r.param("structId"), 1);
         if (b == null) {
             return result(5004, "桥梁不存在", null);
         }
@@ -214,7 +214,7 @@ class Works {
     }
 
     private Object ground(StubServer.Req r) {
-        JsonObject sec = s.find("sections", "id", r.p("sectionId"));
+        JsonObject sec = server.find("sections", "id", r.param("sectionId"));
         if (sec == null) {
             return result(5004, "标段不存在", null);
         }
@@ -223,7 +223,7 @@ class Works {
         for (String layer : LAYERS.values()) {
             out.add(layer, new JsonArray());
         }
-        for (JsonObject n : s.list("wbs")) {
+        for (JsonObject n : server.list("wbs")) {
             String layer = LAYERS.get(str(n, "workArea"));
             if (layer != null && str(sec, "id").equals(inherit(n, "sectionId")) && started(n)) {
                 out.getAsJsonArray(layer).add(obj("dStartZh", zh(str(n, "startZh")), "dEndZh", zh(str(n, "endZh"))));
@@ -234,31 +234,31 @@ class Works {
 
     private Object previewUrl(StubServer.Req r) {
         JsonObject camera = null;
-        for (JsonObject sensor : s.list("sensors")) {
-            camera = sensor.get("typeCode").getAsInt() == 0 && String.valueOf(r.p("cameraIndexCode")).equals(str(sensor, "deviceSN")) ? sensor : camera;
+        for (JsonObject sensor : server.list("sensors")) {
+            camera = sensor.get("typeCode").getAsInt() == 0 && String.valueOf(r.param("cameraIndexCode")).equals(str(sensor, "deviceSN")) ? sensor : camera;
         }
         if (camera == null) {
             return result(5004, "监控点不存在", null);
         }
-        String protocol = empty(r.p("protocol")) ? "rtsp" : r.p("protocol");
+        String protocol = empty(r.param("protocol")) ? "rtsp" : r.param("protocol");
         if (!protocol.matches("rtsp|rtmp")) {
             return result(5001, "不支持的取流协议: " + protocol, null);
         }
-        return ok(protocol + "://" + str(s.db.getAsJsonObject("settings"), "cameraHost") + "/openUrl/" + str(camera, "deviceSN") + "-" + hex(8));
+        return ok(protocol + "://" + str(server.db.getAsJsonObject("settings"), "cameraHost") + "/openUrl/" + str(camera, "deviceSN") + "-" + hex(8));
     }
 
     // ---- WBS trees by date ----
 
     private String inherit(JsonObject n, String key) {
         while (n != null && !n.has(key)) {
-            n = s.find("wbs", "id", str(n, "parentId"));
+            n = server.find("wbs", "id", str(n, "parentId"));
         }
         return str(n, key);
     }
 
     private List<JsonObject> children(String parentId) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject n : s.list("wbs")) {
+        for (JsonObject n : server.list("wbs")) {
             if (parentId.equals(str(n, "parentId"))) {
                 out.add(n);
             }
@@ -306,12 +306,12 @@ class Works {
     }
 
     private Object summary(StubServer.Req r) {
-        String from = day(r.p("startTime"), "0000-00-00");
-        String to = day(r.p("endTime"), "9999-99-99");
+        String from = day(r.param("startTime"), "0000-00-00");
+        String to = day(r.param("endTime"), "9999-99-99");
         int[] totals = new int[5];
-        for (JsonObject n : s.list("wbs")) {
+        for (JsonObject n : server.list("wbs")) {
             String property = inherit(n, "wbsProperty");
-            if (children(str(n, "id")).isEmpty() && String.valueOf(r.p("projectId")).equals(inherit(n, "projectId"))
+            if (children(str(n, "id")).isEmpty() && String.valueOf(r.param("projectId")).equals(inherit(n, "projectId"))
                     && property != null && active(n, from, to)) {
                 totals[Integer.parseInt(property)]++;
             }
@@ -324,15 +324,15 @@ class Works {
     }
 
     private Object wbsSections(StubServer.Req r) {
-        String from = day(r.p("startTime"), "0000-00-00");
-        String to = day(r.p("endTime"), "9999-99-99");
+        String from = day(r.param("startTime"), "0000-00-00");
+        String to = day(r.param("endTime"), "9999-99-99");
         JsonArray out = new JsonArray();
-        for (JsonObject sec : s.list("sections")) {
+        for (JsonObject sec : server.list("sections")) {
             boolean atWork = false;
-            for (JsonObject n : s.list("wbs")) {
+            for (JsonObject n : server.list("wbs")) {
                 atWork |= str(sec, "id").equals(str(n, "sectionId")) && !n.has("parentId") && active(n, from, to);
             }
-            if (atWork && String.valueOf(r.p("projectId")).equals(str(sec, "projectId"))) {
+            if (atWork && String.valueOf(r.param("projectId")).equals(str(sec, "projectId"))) {
                 out.add(obj("id", str(sec, "id"), "sectionName", str(sec, "sectionName"), "code", str(sec, "code")));
             }
         }
@@ -340,12 +340,12 @@ class Works {
     }
 
     private Object wbsAllTree(StubServer.Req r) {
-        String from = day(r.p("startTime"), "0000-00-00");
-        String to = day(r.p("endTime"), "9999-99-99");
+        String from = day(r.param("startTime"), "0000-00-00");
+        String to = day(r.param("endTime"), "9999-99-99");
         JsonArray out = new JsonArray();
-        for (JsonObject n : s.list("wbs")) {
-            if (!n.has("parentId") && String.valueOf(r.p("projectId")).equals(str(n, "projectId"))
-                    && String.valueOf(r.p("structType")).equals(str(n, "wbsProperty")) && active(n, from, to)) {
+        for (JsonObject n : server.list("wbs")) {
+            if (!n.has("parentId") && String.valueOf(r.param("projectId")).equals(str(n, "projectId"))
+                    && String.valueOf(r.param("structType")).equals(str(n, "wbsProperty")) && active(n, from, to)) {
                 out.add(node(n, from, to, true));
             }
         }
@@ -353,12 +353,12 @@ class Works {
     }
 
     private Object wbsTree(StubServer.Req r) {
-        String from = day(r.p("startTime"), "0000-00-00");
-        String to = day(r.p("endTime"), "9999-99-99");
-        String parentId = String.valueOf(r.p("parentId"));
-        boolean sectionRoot = s.find("sections", "id", parentId) != null;
+        String from = day(r.param("startTime"), "0000-00-00");
+        String to = day(r.param("endTime"), "9999-99-99");
+        String parentId = String.valueOf(r.param("parentId"));
+        boolean sectionRoot = server.find("sections", "id", parentId) != null;
         JsonArray out = new JsonArray();
-        for (JsonObject n : s.list("wbs")) {
+        for (JsonObject n : server.list("wbs")) {
             boolean below = sectionRoot ? parentId.equals(str(n, "sectionId")) && !n.has("parentId") : parentId.equals(str(n, "parentId"));
             if (below && active(n, from, to)) {
                 out.add(node(n, from, to, false));
@@ -368,12 +368,12 @@ class Works {
     }
 
     private Object wbsDetail(StubServer.Req r) {
-        JsonObject n = s.find("wbs", "id", r.p("constructId"));
+        JsonObject n = server.find("wbs", "id", r.param("constructId"));
         if (n == null || !children(str(n, "id")).isEmpty()) {
             return result(5004, "工程不存在", null);
         }
-        JsonObject project = s.find("projects", "id", inherit(n, "projectId"));
-        JsonObject sec = s.find("sections", "id", inherit(n, "sectionId"));
+        JsonObject project = server.find("projects", "id", inherit(n, "projectId"));
+        JsonObject sec = server.find("sections", "id", inherit(n, "sectionId"));
         int a = zh(str(n, "startZh"));
         int b = zh(str(n, "endZh"));
         String end = str(n, "endTime");
@@ -404,8 +404,8 @@ class Works {
 
     private Object photos(StubServer.Req r) {
         JsonArray out = new JsonArray();
-        for (JsonObject photo : s.list("photos")) {
-            if (String.valueOf(r.p("constructId")).equals(str(photo, "constructId"))) {
+        for (JsonObject photo : server.list("photos")) {
+            if (String.valueOf(r.param("constructId")).equals(str(photo, "constructId"))) {
                 JsonObject o = copy(photo, "id", "name", "createTime");
                 o.addProperty("picUrl", "files/" + str(photo, "id") + ".png");
                 out.add(o);
@@ -416,13 +416,13 @@ class Works {
 
     private Object imageSensors(StubServer.Req r) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject sensor : s.list("sensors")) {
-            if (String.valueOf(r.p("imageId")).equals(str(sensor, "imageId"))) {
+        for (JsonObject sensor : server.list("sensors")) {
+            if (String.valueOf(r.param("imageId")).equals(str(sensor, "imageId"))) {
                 found.add(copy(sensor, "id", "typeCode", "posType", "zh", "deviceSN", "name"));
             }
         }
-        int page = Math.max(Integer.parseInt(String.valueOf(r.p("pageNumber"))), 1);
-        int size = Integer.parseInt(String.valueOf(r.p("pageSize")));
+        int page = Math.max(Integer.parseInt(String.valueOf(r.param("pageNumber"))), 1);
+        int size = Integer.parseInt(String.valueOf(r.param("pageSize")));
         int from = Math.min((page - 1) * size, found.size());
         return ok(obj("total", found.size(), "rows", array(found.subList(from, Math.min(from + size, found.size())))));
     }

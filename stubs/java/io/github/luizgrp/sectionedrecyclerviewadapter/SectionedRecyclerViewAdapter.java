@@ -5,7 +5,6 @@
 package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,8 +60,7 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         Section section = sections.get(viewType / VIEW_TYPE_QTY);
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType % VIEW_TYPE_QTY == VIEW_TYPE_HEADER) {
-            View view = inflater.inflate(section.parameters.headerResourceId, parent, false);
-            return section.getHeaderViewHolder(view);
+            return section.getHeaderViewHolder(inflater.inflate(section.parameters.headerResourceId, parent, false));
         }
         return section.getItemViewHolder(inflater.inflate(section.parameters.itemResourceId, parent, false));
     }
